@@ -1,5 +1,6 @@
 package com.syratec.entity;
 
+import com.google.gson.annotations.SerializedName;
 import com.syratec.annotations.AdapterTextProperty;
 import com.syratec.annotations.AdapterValueProperty;
 import com.syratec.izmirbuyuksehirbelediyesi.R;
@@ -8,21 +9,26 @@ import java.util.Date;
 
 public class DuyuruOzetEntity {
 	@AdapterValueProperty
+	@SerializedName("Id")
 	int id;
 	/**
 	 * ozet is rendered as HTML, not as plain text.
 	 */
 	@AdapterTextProperty(elementResourceId = R.id.txtDuyuruOzet,fromHtml = true)
+	@SerializedName("Ozet")
 	String ozet;
 	/**
 	 * Formats as two-digit day and month, four-digit year, then " - " and the full weekday name.
 	 */
 	@AdapterTextProperty(elementResourceId = R.id.txtDuyuruOzetTarih,dateTextFormat = "dd.MM.yyyy - EEEE")
+	@SerializedName("Tarih")
 	Date tarih;
 	/**
 	 * url and kategoriId are not shown in the row.
 	 */
+	@SerializedName("Url")
 	String url;
+	@SerializedName("KategoriId")
 	int kategoriId;
 
 	public int getId() {

@@ -9,7 +9,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
-import com.syratec.izmirbuyuksehirbelediyesi.HaritaYolCizActivty;
+import com.syratec.izmirbuyuksehirbelediyesi.HaritaActivty;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +151,7 @@ public class DrawPathTask extends AsyncTask<String, String, String> {
     public void drawPath(String result) {
         try {
             /** Initializing a new lines list data source */
-            HaritaYolCizActivty.lines = new ArrayList<>();
+            HaritaActivty.lines = new ArrayList<>();
 
             /** Tranform string into JSONObject */
             final JSONObject json = new JSONObject(result);
@@ -178,7 +178,7 @@ public class DrawPathTask extends AsyncTask<String, String, String> {
                        .width(4).color(Color.BLUE).geodesic(true) );
 
                 /** Insert new polyline to data source */
-                HaritaYolCizActivty.lines.add(line);
+                HaritaActivty.lines.add(line);
             }
         }catch (JSONException e) {
         }

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
-import com.syratec.RetroClass.Duyurular;
+import com.syratec.entity.DuyuruOzetEntity;
 import com.syratec.adapters.ListAdapter;
 import com.syratec.ibbservice.IBBServiceAsyncTask;
 import com.syratec.network.NetworkUtil;
@@ -46,15 +46,15 @@ public class DuyuruListesiActivity extends IbbBaseActivity {
             showProgressDialogCancelable(R.string.lutfen_bekleyiniz, R.string.lutfen_bekleyiniz, true, true);
 
             restInterface = RetrofitApiClient.getClient().create(RestInterface.class);
-            Call<List<Duyurular>> call = restInterface.getDuyurular();
-            call.enqueue(new Callback<List<Duyurular>>() {
+            Call<List<DuyuruOzetEntity>> call = restInterface.getDuyurular();
+            call.enqueue(new Callback<List<DuyuruOzetEntity>>() {
                 @Override
-                public void onResponse(Call<List<Duyurular>> call, Response<List<Duyurular>> response) {
+                public void onResponse(Call<List<DuyuruOzetEntity>> call, Response<List<DuyuruOzetEntity>> response) {
                     // An empty list is handled like a failed call. Only the success path reaches
                     // duyurulariGetirCompleted, which is the only place here that hides the
                     // progress dialog.
                     if (response.isSuccessful() && response.body() != null && response.body().size() > 0) {
-                        List<Duyurular> duyurularList = response.body();
+                        List<DuyuruOzetEntity> duyurularList = response.body();
                         duyurulariGetirCompleted(duyurularList);
                     } else {
                         Toast.makeText(ctx, "Servise ulaşılamadı. Lütfen kısa bir süre sonra tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
@@ -62,7 +62,7 @@ public class DuyuruListesiActivity extends IbbBaseActivity {
                 }
 
                 @Override
-                public void onFailure(Call<List<Duyurular>> call, Throwable t) {
+                public void onFailure(Call<List<DuyuruOzetEntity>> call, Throwable t) {
                     // A failed call is only logged. No toast is shown and the progress dialog is
                     // not hidden here.
                     Crashlytics.logException(t);
@@ -102,8 +102,8 @@ public class DuyuruListesiActivity extends IbbBaseActivity {
         CheckResult(p_Result);
     }
 
-    protected void duyurulariGetirCompleted(final List<Duyurular> p_DuyuruList) {
-        ListAdapter adapter = new ListAdapter<Duyurular>(this,
+    protected void duyurulariGetirCompleted(final List<DuyuruOzetEntity> p_DuyuruList) {
+        ListAdapter adapter = new ListAdapter<DuyuruOzetEntity>(this,
                 R.layout.adapter_duyuru_satir, p_DuyuruList);
 
         ListView duyuruList = (ListView) findViewById(R.id.duyuruListView);

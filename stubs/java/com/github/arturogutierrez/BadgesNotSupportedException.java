@@ -1,0 +1,5 @@
+// Stand-in for com.github.arturogutierrez.BadgesNotSupportedException (launcher badge library).
+package com.github.arturogutierrez;
+
+public class BadgesNotSupportedException extends Exception {
+}
