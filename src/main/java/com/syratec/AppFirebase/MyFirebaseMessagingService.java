@@ -1,10 +1,15 @@
 package com.syratec.AppFirebase;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -12,6 +17,7 @@ import com.syratec.db.LocalDb;
 import com.syratec.entity.KullaniciEntity;
 import com.syratec.entity.KullaniciKaydetEntity;
 import com.syratec.izmirbuyuksehirbelediyesi.AnaMenulerActivity;
+import com.syratec.izmirbuyuksehirbelediyesi.R;
 import com.syratec.izmirbuyuksehirbelediyesi.SyraTecMobilApplication;
 import com.syratec.util.TokenCheck;
 
@@ -23,6 +29,7 @@ import org.json.JSONObject;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private static final String TAG = "SyraTec_GoogleCloud";
+    private static final String KANAL = "bildirimler";
 
     /**
      * Called with the newly issued registration token; it is registered before it is logged.
@@ -85,8 +92,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
     /**
-     * Builds the tap target from the message JSON: the main menu when there is no URL, otherwise a
-     * view of that URL.
+     * Shows the message as a notification whose tap target is built from the message JSON: the
+     * main menu when there is no URL, otherwise a view of that URL.
      */
     private void sendNotification(JSONObject json) {
 
@@ -119,6 +126,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // If the target activity is already in the task, the activities above it are closed
             // instead of stacking a new copy.
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+
+            // Android 8+ shows a notification only on a channel.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                mNotificationManager.createNotificationChannel(new NotificationChannel(KANAL, getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+            }
+            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, KANAL)
+                    .setSmallIcon(R.drawable.ic_launcher)
+                    .setContentTitle(getString(R.string.app_name))
+                    .setContentText(message)
+                    .setWhen(when)
+                    .setAutoCancel(true)
+                    .setContentIntent(contentIntent);
+            mNotificationManager.notify((int) when, builder.build());
     }
 
 }
