@@ -34,6 +34,7 @@ import org.w3c.dom.NodeList;
  * <pre>
  *     SoapArea.kaydet("DurakAra", "ArrayOfDurak", p -&gt; ... p.get("anahtarKelime") ...);
  * </pre>
+ * (registering there puts the method into xsd0 before the app's first call; the app reads xsd0 once per process).
  * <ul>
  * <li>The lambda gets the call's parameters by name, in the order sent, as text (a nil parameter is null;
  *     an int comes as "2"). Throwing makes a SOAP fault carrying the exception's message.</li>
