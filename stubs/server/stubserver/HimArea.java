@@ -21,6 +21,7 @@ import java.util.Map;
  * POST /api/HimKayit stores a request under the next tracking number and a new security code;
  * GET /api/HimSonuc/{takipNo}/{guvenlikKodu} finds a stored request only when both match (else TakipNo 0);
  * GET https://backend.example/api/kvkk gives the KVKK text (data/him/kvkk.html) as raw HTML.
+ * SOAP HimKayitGetir(takipNo, guvenlikKodu) (SOAP-14) answers the same lookup as a HimKayit entity.
  * The requests start as data/him/kayitlar.json and live in memory.
  */
 public class HimArea extends Area {
@@ -42,6 +43,10 @@ public class HimArea extends Area {
     }
 
     private List<Kayit> kayitlar;
+
+    public HimArea() {
+        SoapArea.kaydet("HimKayitGetir", "HimKayit", p -> soapKayit(p.get("takipNo"), p.get("guvenlikKodu")));
+    }
 
     @Override
     public Response handle(Request r) throws Exception {
@@ -126,8 +131,14 @@ public class HimArea extends Area {
     /** HIM-2: the request with this number and code, else only TakipNo 0 ("not found" in the app). */
     private synchronized Map<String, Object> bul(String takipNo, String guvenlikKodu) throws Exception {
         Map<String, Object> cevap = new LinkedHashMap<>();
+        int no;
+        try {
+            no = Integer.parseInt(takipNo);
+        } catch (NumberFormatException e) {
+            no = 0;
+        }
         for (Kayit k : kayitlar()) {
-            if (String.valueOf(k.TakipNo).equals(takipNo) && k.GuvenlikKodu.equalsIgnoreCase(guvenlikKodu)) {
+            if (no != 0 && k.TakipNo == no && k.GuvenlikKodu.equalsIgnoreCase(guvenlikKodu)) {
                 cevap.put("TakipNo", k.TakipNo);
                 cevap.put("BasvuruTarihi", k.BasvuruTarihi);
                 cevap.put("BasvuruSaati", k.BasvuruTarihi.substring(11, 16));
@@ -138,6 +149,16 @@ public class HimArea extends Area {
             }
         }
         cevap.put("TakipNo", 0);
+        return cevap;
+    }
+
+    /** SOAP-14: the same lookup; the old screen shows Istek as plain text, so its tags are left out. */
+    private Map<String, Object> soapKayit(String takipNo, String guvenlikKodu) throws Exception {
+        Map<String, Object> cevap = bul(takipNo, guvenlikKodu);
+        if (cevap.containsKey("Istek")) {
+            cevap.remove("BasvuruSaati");
+            cevap.put("Istek", ((String) cevap.get("Istek")).replaceAll("<[^>]+>", " ").trim());
+        }
         return cevap;
     }
 

@@ -46,6 +46,7 @@ import com.syratec.izmirbuyuksehirbelediyesi.HizmetRehberiHimKvkkActivity;
 import com.syratec.izmirbuyuksehirbelediyesi.HizmetRehberiHimMailGonderActivity;
 import com.syratec.izmirbuyuksehirbelediyesi.HizmetRehberiHimMailGonderOldActivity;
 import com.syratec.izmirbuyuksehirbelediyesi.HizmetRehberiHimSonucActivity;
+import com.syratec.izmirbuyuksehirbelediyesi.HizmetRehberiHimSonucOldActivity;
 import com.syratec.izmirbuyuksehirbelediyesi.HizmetRehberiHimYerelDbActivity;
 import com.syratec.izmirbuyuksehirbelediyesi.R;
 import com.syratec.util.ScrollViewExt;
@@ -193,6 +194,27 @@ public class HimTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), HizmetRehberiHimSonucActivity.class)
                 .putExtra("takipNo", "2024117");
         Robolectric.buildActivity(HizmetRehberiHimSonucActivity.class, i).setup();
+        assertEquals("Lütfen takip numaranızı ya da güvenlik kodunuzu giriniz", sonDialogMesaji());
+    }
+
+    /** J62: the old result screen fetches the same record over SOAP (HimKayitGetir). */
+    @Test
+    public void eskiSonucSoapIleGelir() {
+        Intent i = sonucIntent("2024118", "P3RT8A").setClass(RuntimeEnvironment.getApplication(), HizmetRehberiHimSonucOldActivity.class);
+        HizmetRehberiHimSonucOldActivity s = Robolectric.buildActivity(HizmetRehberiHimSonucOldActivity.class, i).setup().get();
+        Bekle.kadar(() -> yazi(s, R.id.txtHimSonucTakipNo).length() > 0);
+        assertEquals("  : 2024118", yazi(s, R.id.txtHimSonucTakipNo));
+        assertEquals("  : 05.03.2024", yazi(s, R.id.txtHimSonucBasvuruTarihi));
+        assertEquals("  : İşlemde", yazi(s, R.id.txtHimSonucDurum));
+        assertTrue(yazi(s, R.id.txtHimSonucIstek).startsWith("Bornova Erzene"));
+        assertEquals(1, ((ListView) s.findViewById(R.id.listView1)).getAdapter().getCount());
+    }
+
+    /** J62: a tracking number that is not a number is refused before the SOAP call. */
+    @Test
+    public void eskiSonucSayiOlmayanTakipNoUyarir() {
+        Intent i = sonucIntent("12a", "P3RT8A").setClass(RuntimeEnvironment.getApplication(), HizmetRehberiHimSonucOldActivity.class);
+        Robolectric.buildActivity(HizmetRehberiHimSonucOldActivity.class, i).setup();
         assertEquals("Lütfen takip numaranızı ya da güvenlik kodunuzu giriniz", sonDialogMesaji());
     }
 
