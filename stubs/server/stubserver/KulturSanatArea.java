@@ -1,5 +1,6 @@
 // Part of the stand-in server (stubs/server): culture and arts events – the municipal events (CUL-1 list,
-// CUL-2 detail), the culture portal's events (CUL-3 list, CUL-4 detail with its programme) and their pictures.
+// CUL-2 detail), the culture portal's events (CUL-3 list, CUL-4 detail with its programme) and their pictures; the
+// same municipal events over SOAP (SOAP-9 EtkinlikGetir, SOAP-10 EtkinlikleriGetir).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -36,6 +37,55 @@ public class KulturSanatArea extends Area {
     private static final Pattern DETAY = Pattern.compile("/api/KulturSanatEtkinlik(?:/(\\d+))?/?");
     private static final Pattern PORTAL = Pattern.compile("/api/tr/PortalEtkinlik(?:/(\\d+))?/?");
     private static final Pattern RESIM_YOLU = Pattern.compile("/Resimler/(?:Kucuk|Buyuk|OnKapak|BuyukKapak)/(\\d+)\\.png");
+
+    public KulturSanatArea() {
+        SoapArea.kaydet("EtkinlikleriGetir", "ArrayOfEtkinlikOzet", p -> {
+            List<Object> liste = new ArrayList<>();
+            for (JsonObject e : gelecekEtkinlikler("kultursanat/etkinlikler.json", "Seanslar", LocalDateTime.now(IZMIR))) {
+                int id = e.get("Id").getAsInt();
+                Map<String, Object> o = new LinkedHashMap<>();
+                o.put("Id", id);
+                o.put("Adi", e.get("Adi").getAsString());
+                o.put("Tur", e.get("Tur").getAsString());
+                o.put("KisaAciklama", e.get("KisaAciklama").getAsString());
+                o.put("Resim", RESIM + "Kucuk/" + id + ".png");
+                o.put("EtkinlikUrl", e.get("EtkinlikUrl").getAsString());
+                o.put("KucukAfis", RESIM + "Kucuk/" + id + ".png");
+                liste.add(o);
+            }
+            return liste;
+        });
+        SoapArea.kaydet("EtkinlikGetir", "Etkinlik", p -> {
+            JsonObject e = bul("kultursanat/etkinlikler.json", Integer.parseInt(p.get("etkinlikId")));
+            return e == null ? null : soapEtkinlik(e, LocalDateTime.now(IZMIR));
+        });
+    }
+
+    /** SOAP-9: one municipal event with its sessions (SeasListesi, as the app's entity spells it). */
+    private static Map<String, Object> soapEtkinlik(JsonObject e, LocalDateTime simdi) throws Exception {
+        int id = e.get("Id").getAsInt();
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("Adi", e.get("Adi").getAsString());
+        o.put("Tur", e.get("Tur").getAsString());
+        o.put("Aciklama", e.get("Aciklama").getAsString());
+        o.put("Resim", RESIM + "Kucuk/" + id + ".png");
+        o.put("BuyukFoto", RESIM + "Buyuk/" + id + ".png");
+        o.put("EtkinlikUrl", e.get("EtkinlikUrl").getAsString());
+        o.put("EtkinlikMerkezi", mekan(e.get("MekanId").getAsInt()).get("Adi").getAsString());
+        List<Object> seanslar = new ArrayList<>();
+        for (Map.Entry<LocalDateTime, JsonObject> s : gelecek(e, "Seanslar", simdi)) {
+            LocalDateTime t = s.getKey();
+            Map<String, Object> so = new LinkedHashMap<>();
+            so.put("SeansBaslangicTarihi", ISO.format(t));
+            so.put("SeansBitisTarihi", ISO.format(bitis(e, t)));
+            so.put("SatisaSunusTarihi", ISO.format(satisaSunus(t)));
+            so.put("SalonDolulukOrani", s.getValue().get("Doluluk").getAsString());
+            so.put("SeansTipi", satisDurumu(e, t, simdi));
+            seanslar.add(so);
+        }
+        o.put("SeasListesi", seanslar);
+        return o;
+    }
 
     @Override
     public Response handle(Request r) throws Exception {

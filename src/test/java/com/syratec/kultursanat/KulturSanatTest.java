@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,7 +23,9 @@ import com.syratec.Bekle;
 import com.syratec.izmirbuyuksehirbelediyesi.AnaMenulerActivity;
 import com.syratec.izmirbuyuksehirbelediyesi.KulturSanatActivity;
 import com.syratec.izmirbuyuksehirbelediyesi.KulturSanatBelediyeBilgiActivity;
+import com.syratec.izmirbuyuksehirbelediyesi.KulturSanatDetayActivity;
 import com.syratec.izmirbuyuksehirbelediyesi.KulturSanatEtkinlikDetayActivity;
+import com.syratec.izmirbuyuksehirbelediyesi.KulturSanatListesiActivity;
 import com.syratec.izmirbuyuksehirbelediyesi.KulturSanatMenuActivity;
 import com.syratec.izmirbuyuksehirbelediyesi.KulturSanatWebActivity;
 import com.syratec.izmirbuyuksehirbelediyesi.KultursanatPortalSeansActivity;
@@ -34,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
@@ -41,7 +47,10 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 
-/** J08–J14, J17: the culture and arts screens against the stand-in server (events dated from today). */
+/**
+ * J08–J17: the culture and arts screens against the stand-in server, whose sessions are dated from today
+ * (J11, J15 and J16 go over SOAP through the J82 client).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class KulturSanatTest {
 
@@ -212,5 +221,46 @@ public class KulturSanatTest {
         String govde = (String) json.get(a);
         assertTrue(govde.contains("\"Adi\":\"Caz Akşamı\""));
         assertTrue(govde.contains(gun(7) + "T21:00:00"));
+    }
+
+    @Test
+    public void j11EtkinlikAciklamasiSoapIle() {
+        KulturSanatWebActivity a = ac(KulturSanatWebActivity.class, 102);
+        TextView baslik = a.findViewById(R.id.txtKulturSanatBaslik);
+        Bekle.kadar(() -> "Bir Yaz Gecesi Rüyası".contentEquals(baslik.getText()));
+        WebView web = a.findViewById(R.id.webViewKulturSanat);
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("Yönetmen: Deniz Aras"));
+    }
+
+    @Test
+    public void j15EtkinlikListesiSoapIle() {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        KulturSanatListesiActivity a = ac(KulturSanatListesiActivity.class, 0);
+        ListView liste = a.findViewById(R.id.kulturSanatListView);
+        Bekle.kadar(() -> liste.getAdapter() != null);
+        assertEquals(4, liste.getAdapter().getCount());
+        assertEquals("Bir Yaz Gecesi Rüyası", yazi(satir(liste, 0), R.id.txtHaberKategori));
+        View konser = satir(liste, 1);
+        assertEquals("Beethoven ve Saygun eserleriyle bir senfoni akşamı.", yazi(konser, R.id.textViewAciklama).trim());
+        konser.findViewById(R.id.button1).performClick();
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertEquals(KulturSanatWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(101, web.getIntExtra("etkinlikID", 0));
+    }
+
+    @Test
+    public void j15DepolamaIzniVerilmezseGeriDoner() {
+        KulturSanatListesiActivity a = ac(KulturSanatListesiActivity.class, 0);
+        a.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void j16EtkinlikSoapIleAlinir() {
+        ac(KulturSanatDetayActivity.class, 103);
+        // The screen shows nothing of the event: its progress dialog opens with the call and closes with the answer.
+        Bekle.kadar(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog);
     }
 }
