@@ -35,6 +35,7 @@ public final class StubServer {
             new SoapArea(),
             new BildirimArea(),
             new HimArea(),
+            new KulturSanatArea(),
     };
 
     /** The folder holding hosts, stubs.p12 and data/: property stubs.server.dir, else stubs/server under the working directory. */
