@@ -1,5 +1,5 @@
 // Part of the stand-in server (stubs/server): İZBAN – the stations (IZB-1), the trips between two stations
-// (IZB-2, and SOAP-8 through IzbanSoap) and the fare between two stations (IZB-3).
+// (IZB-2, and SOAP-8 IzbanSeferSaatleriniIstasyonaGoreGetir) and the fare between two stations (IZB-3).
 package stubserver;
 
 import com.google.gson.reflect.TypeToken;
@@ -63,6 +63,31 @@ public class IzbanArea extends Area {
             this.kalkis = kalkis;
             this.varis = varis;
         }
+    }
+
+    /** SOAP-8, the same trips for the SOAP client; nil when there are none. */
+    public IzbanArea() {
+        SoapArea.kaydet("IzbanSeferSaatleriniIstasyonaGoreGetir", "IzbanSeferSaatleri", p -> {
+            int nereden = sayi(p.get("baslangicIstasyonId"));
+            int nereye = sayi(p.get("bitisIstasyonId"));
+            List<Map<String, String>> saatler = new ArrayList<>();
+            for (Sefer s : seferler(nereden, nereye, gunTipi())) {
+                Map<String, String> m = new LinkedHashMap<>();
+                m.put("KalkisSaati", saat(s.kalkis));
+                m.put("VarisSaati", saat(s.varis));
+                saatler.add(m);
+            }
+            if (saatler.isEmpty()) {
+                return null;
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("BaslangicIstasyonId", nereden);
+            m.put("BitisIstasyonId", nereye);
+            m.put("BaslangicIstasyonAdi", istasyon(nereden).IstasyonAdi);
+            m.put("BitisIstasyonAdi", istasyon(nereye).IstasyonAdi);
+            m.put("KalkisVarisSaatleri", saatler);
+            return m;
+        });
     }
 
     @Override
