@@ -36,6 +36,9 @@ public final class StubServer {
             new BildirimArea(),
             new HimArea(),
             new KulturSanatArea(),
+            new IzbanArea(),
+            new RayliSistemArea(),
+            new VapurArea(),
     };
 
     /** The folder holding hosts, stubs.p12 and data/: property stubs.server.dir, else stubs/server under the working directory. */
