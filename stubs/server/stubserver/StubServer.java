@@ -34,6 +34,7 @@ public final class StubServer {
             new BaslangicArea(),
             new SoapArea(),
             new BildirimArea(),
+            new KurumsalArea(),
     };
 
     /** The folder holding hosts, stubs.p12 and data/: property stubs.server.dir, else stubs/server under the working directory. */
