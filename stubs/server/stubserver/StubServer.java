@@ -39,6 +39,7 @@ public final class StubServer {
             new IzbanArea(),
             new RayliSistemArea(),
             new VapurArea(),
+            new KurumsalArea(),
     };
 
     /** The folder holding hosts, stubs.p12 and data/: property stubs.server.dir, else stubs/server under the working directory. */
