@@ -76,7 +76,6 @@ public class KameraPlayerActivity extends Activity implements SurfaceHolder.Call
         vidHolder = vidSurface.getHolder(); // Covaslarımızı Handler ediyoruz.
         vidHolder.addCallback(this);
         bufferHandler = new Handler(); // bufferHandler nesnesini oluşturuyoruz.
-        streamPrepare(currentStreamURL); // Stream Prepare yöntemi çağırılıyor
 
     }
 
@@ -128,6 +127,7 @@ public class KameraPlayerActivity extends Activity implements SurfaceHolder.Call
             // The player is created here, once the surface exists, so setDisplay gets a live
             // holder.
             mediaPlayerCreateNewInstance();
+            streamPrepare(currentStreamURL); // Stream Prepare yöntemi çağırılıyor
         } catch (Exception e) {
             Log.e(TAG, e.getLocalizedMessage());
         }

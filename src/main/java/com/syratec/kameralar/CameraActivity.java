@@ -35,8 +35,8 @@ public class CameraActivity extends IzmirActivity {
 
     private TextView cameraTitle;
     private EditText cameraTextFilter;
-    private static int imgHeight = 0;
-    private static int imgWidth = 0;
+    private static int imgHeight = 100;
+    private static int imgWidth = 100;
     private List<Camera> newCameraList;
     private CharSequence filterCharSequence;
     private MenuItem itemRefresh;

@@ -256,6 +256,8 @@ public class CameraViewActivity extends IzmirActivity implements OnMapReadyCallb
 			mediaPlayer.start();
 			// seekTo(0) is called right after start(), so playback begins at position 0.
 			mediaPlayer.seekTo(0);
+			bufferHandler.removeCallbacks(bufferControl);
+			bufferHandler.postDelayed(bufferControl, 1000);
 
 	}
 
@@ -753,6 +755,20 @@ public class CameraViewActivity extends IzmirActivity implements OnMapReadyCallb
 	 ****************************************************************************************/
 	private int currentBufferValue = 0;
 	private int currentDuration = 0;
+	private final Handler bufferHandler = new Handler();
+
+	/**
+	 * Counts one second of watching while the player plays and this screen is not closing.
+	 */
+	private final Runnable bufferControl = new Runnable() {
+		@Override
+		public void run() {
+			if (!isFinishing() && mediaPlayer != null && mediaPlayer.isPlaying()) {
+				bufferHandlerPlayingControl();
+				bufferHandler.postDelayed(this, 1000);
+			}
+		}
+	};
 
 	/**
 	 * Each call counts one step and refreshes the elapsed/total label. Once the count reaches

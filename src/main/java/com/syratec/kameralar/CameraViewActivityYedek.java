@@ -82,7 +82,7 @@ public class CameraViewActivityYedek extends IzmirActivity implements
 		// request the action bar window feature
 		getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
 
-		getActionBar().hide();
+		getSupportActionBar().hide();
 		setContentView(R.layout.activity_camera_detail);
 		setComponents();
 		setTextFont();
