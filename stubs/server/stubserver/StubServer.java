@@ -40,6 +40,7 @@ public final class StubServer {
             new RayliSistemArea(),
             new VapurArea(),
             new KurumsalArea(),
+            new KameraArea(),
     };
 
     /** The folder holding hosts, stubs.p12 and data/: property stubs.server.dir, else stubs/server under the working directory. */
