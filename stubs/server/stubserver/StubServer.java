@@ -32,6 +32,13 @@ public final class StubServer {
     /** The areas. A new area is a subclass of Area plus one line here. */
     static final Area[] AREAS = {
             new BaslangicArea(),
+            new TahlilArea(),
+            new IhaleArea(),
+            new TelefonArea(),
+            new SuKesintiArea(),
+            new GaleriArea(),
+            new HalArea(),
+            new MeclisArea(),
     };
 
     /** The folder holding hosts, stubs.p12 and data/: property stubs.server.dir, else stubs/server under the working directory. */

@@ -1,7 +1,12 @@
 package com.syratec.util;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+
+import java.util.concurrent.Executor;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -21,6 +26,12 @@ public class RetrofitApiClient {
     private static Retrofit retrofit = null;
     private static Retrofit retrofitString = null;
     private static Retrofit retrofitIzum = null;
+
+    /**
+     * Callbacks run on the main thread, as Retrofit does on a device (its platform check does not
+     * take the Robolectric host for Android, and would run them on OkHttp's threads).
+     */
+    private static final Executor ANA_IPLIK = r -> new Handler(Looper.getMainLooper()).post(r);
 
     /**
      * Dates in the replies are "yyyy-MM-dd'T'HH:mm:ss".
@@ -44,6 +55,7 @@ public class RetrofitApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
                     .client(getTokenClient())
+                    .callbackExecutor(ANA_IPLIK)
                     .addConverterFactory(GsonConverterFactory.create(getGson()))
                     .build();
         }
@@ -60,6 +72,7 @@ public class RetrofitApiClient {
             retrofitString = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
                     .client(getTokenClient())
+                    .callbackExecutor(ANA_IPLIK)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(getGson()))
                     .build();
@@ -71,6 +84,7 @@ public class RetrofitApiClient {
         if (retrofitIzum == null) {
             retrofitIzum = new Retrofit.Builder()
                     .baseUrl(IZUM_BASE_URL)
+                    .callbackExecutor(ANA_IPLIK)
                     .addConverterFactory(GsonConverterFactory.create(getGson()))
                     .build();
         }
