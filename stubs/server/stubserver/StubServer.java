@@ -32,6 +32,8 @@ public final class StubServer {
     /** The areas. A new area is a subclass of Area plus one line here. */
     static final Area[] AREAS = {
             new BaslangicArea(),
+            new SoapArea(),
+            new BildirimArea(),
             new TahlilArea(),
             new IhaleArea(),
             new TelefonArea(),
