@@ -1,4 +1,5 @@
-// Part of the stand-in server (stubs/server): Eşrefpaşa hospital lab results over REST (LAB-1, LAB-2).
+// Part of the stand-in server (stubs/server): Eşrefpaşa hospital lab results over REST (LAB-1, LAB-2) and SOAP
+// (SOAP-12).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -13,9 +14,24 @@ import java.util.List;
  * GET /api/EsrefpasaTahlilSonuclari/{tcKimlikNo}/{hastaNo}: {"Tahliller":[...]} of the patient whose identity
  * number and patient number both match (newest first; an empty list otherwise).
  * GET /api/EsrefpasaTahlilSonuclari/{protokolNo}/{hastaNo}/{labKodu}: the parameter rows of that test of that
- * patient ([] when nothing matches). Data: data/tahlil/hastalar.json.
+ * patient ([] when nothing matches).
+ * SOAP EsrefpasaTahlilSonuclariniGetir(TcNo, HastaNo): the patient (Hasta: HastaNo, Tahliller) whose identity number
+ * and patient number both match, or nil. Data: data/tahlil/hastalar.json.
  */
 public class TahlilArea extends Area {
+
+    public TahlilArea() {
+        SoapArea.kaydet("EsrefpasaTahlilSonuclariniGetir", "Hasta", p -> {
+            JsonObject hasta = hasta(p.get("TcNo"), p.get("HastaNo"));
+            if (hasta == null) {
+                return null;
+            }
+            JsonObject cevap = new JsonObject();
+            cevap.add("HastaNo", hasta.get("HastaNo"));
+            cevap.add("Tahliller", ozet(hasta));
+            return cevap;
+        });
+    }
 
     @Override
     public Response handle(Request r) throws Exception {
@@ -31,27 +47,39 @@ public class TahlilArea extends Area {
     }
 
     private Response tahliller(String tc, String hastaNo) throws Exception {
-        List<JsonObject> liste = new ArrayList<>();
+        JsonObject hasta = hasta(tc, hastaNo);
+        JsonObject cevap = new JsonObject();
+        cevap.add("Tahliller", hasta == null ? new JsonArray() : ozet(hasta));
+        return Response.json(cevap);
+    }
+
+    /** The patient with that identity number and patient number, or null. */
+    private static JsonObject hasta(String tc, String hastaNo) throws Exception {
         for (JsonElement e : data("tahlil/hastalar.json").getAsJsonArray()) {
             JsonObject hasta = e.getAsJsonObject();
             if (hasta.get("TcKimlikNo").getAsString().equals(tc) && hasta.get("HastaNo").getAsString().equals(hastaNo)) {
-                for (JsonElement t : hasta.getAsJsonArray("Tahliller")) {
-                    JsonObject tahlil = t.getAsJsonObject();
-                    JsonObject satir = new JsonObject();
-                    satir.add("Adi", tahlil.get("Adi"));
-                    satir.add("IslemTarihi", tahlil.get("IslemTarihi"));
-                    satir.add("LabNo", tahlil.get("LabNo"));
-                    satir.add("ProtokolNo", tahlil.get("ProtokolNo"));
-                    liste.add(satir);
-                }
+                return hasta;
             }
+        }
+        return null;
+    }
+
+    /** The patient's tests (Adi, IslemTarihi, LabNo, ProtokolNo), newest first. */
+    private static JsonArray ozet(JsonObject hasta) {
+        List<JsonObject> liste = new ArrayList<>();
+        for (JsonElement t : hasta.getAsJsonArray("Tahliller")) {
+            JsonObject tahlil = t.getAsJsonObject();
+            JsonObject satir = new JsonObject();
+            satir.add("Adi", tahlil.get("Adi"));
+            satir.add("IslemTarihi", tahlil.get("IslemTarihi"));
+            satir.add("LabNo", tahlil.get("LabNo"));
+            satir.add("ProtokolNo", tahlil.get("ProtokolNo"));
+            liste.add(satir);
         }
         liste.sort(Comparator.comparing((JsonObject t) -> t.get("IslemTarihi").getAsString()).reversed());
         JsonArray dizi = new JsonArray();
         liste.forEach(dizi::add);
-        JsonObject cevap = new JsonObject();
-        cevap.add("Tahliller", dizi);
-        return Response.json(cevap);
+        return dizi;
     }
 
     private Response sonuclar(String protokolNo, String hastaNo, String labKodu) throws Exception {

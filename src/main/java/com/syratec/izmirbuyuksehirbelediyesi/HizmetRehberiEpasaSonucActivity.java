@@ -28,7 +28,7 @@ public class HizmetRehberiEpasaSonucActivity extends IbbBaseActivity {
     }
 
     protected void sonuclariGetirPostComplate(HastaEntity hastaEntity) {
-        ListAdapter<TahlilEntity> adapter = new ListAdapter<TahlilEntity>(this, android.R.layout.simple_list_item_1, hastaEntity.getTahliller());
+        ListAdapter<TahlilEntity> adapter = new ListAdapter<TahlilEntity>(this, R.layout.adapter_tahlil_sonuclari_satir, hastaEntity.getTahliller());
         ListView lvwTahliller = (ListView) findViewById(R.id.lstTahlilSonuc);
         lvwTahliller.setAdapter(adapter);
         lvwTahliller.setOnItemClickListener((adapterView, view, i, l) -> {

@@ -26,7 +26,9 @@ import com.syratec.izmirbuyuksehirbelediyesi.GaleriFotografDetay;
 import com.syratec.izmirbuyuksehirbelediyesi.GaleriKategoriActivity;
 import com.syratec.izmirbuyuksehirbelediyesi.HalFiyatlariActivity;
 import com.syratec.izmirbuyuksehirbelediyesi.HalFiyatlariMenuActivity;
+import com.syratec.entity.TahlilEntity;
 import com.syratec.izmirbuyuksehirbelediyesi.HizmetRehberiEpasaAnaActivity;
+import com.syratec.izmirbuyuksehirbelediyesi.HizmetRehberiEpasaSonucActivity;
 import com.syratec.izmirbuyuksehirbelediyesi.HizmetRehberiMenuActivity;
 import com.syratec.izmirbuyuksehirbelediyesi.IhaleListesiActivity;
 import com.syratec.izmirbuyuksehirbelediyesi.KablosuzAgNoktalariActivity;
@@ -149,6 +151,18 @@ public class HizmetRehberiTest {
             assertEquals(View.VISIBLE, a.findViewById(R.id.lytTahlilSonucUyari).getVisibility());
             assertEquals(View.GONE, a.findViewById(R.id.lstTahlilSonuc).getVisibility());
         }
+    }
+
+    @Test
+    public void j40SoapIleHastaninTahlilleri() {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), HizmetRehberiEpasaSonucActivity.class)
+                .putExtra("TCKimlikNo", "10000000146").putExtra("HastaNo", 482113L);
+        Activity a = Robolectric.buildActivity(HizmetRehberiEpasaSonucActivity.class, i).setup().get();
+        ListView l = a.findViewById(R.id.lstTahlilSonuc);
+        Bekle.kadar(() -> sayi(l.getAdapter()) == 3);
+        assertEquals("Lipid Profili", metin(l, 0, R.id.txtTahlilAdi));
+        assertEquals("09.12.2026", metin(l, 0, R.id.txtIslemTarihi));
+        assertEquals(7100231L, ((TahlilEntity) l.getAdapter().getItem(2)).getProtokolNo());
     }
 
     @Test
