@@ -1,12 +1,10 @@
 package com.syratec.util;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import java.util.concurrent.Executor;
+import android.os.Handler;
+import android.os.Looper;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -17,6 +15,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 /**
  * Retrofit clients for RestInterface. The api-services clients send the token stored at start
  * (GetSettingsFromService.GetTokenId) as a bearer token; the İZUM camera client sends none.
+ * Callbacks run on the main thread, as Retrofit does on a device.
  */
 public class RetrofitApiClient {
 
@@ -26,12 +25,6 @@ public class RetrofitApiClient {
     private static Retrofit retrofit = null;
     private static Retrofit retrofitString = null;
     private static Retrofit retrofitIzum = null;
-
-    /**
-     * Callbacks run on the main thread, as Retrofit does on a device (its platform check does not
-     * take the Robolectric host for Android, and would run them on OkHttp's threads).
-     */
-    private static final Executor ANA_IPLIK = r -> new Handler(Looper.getMainLooper()).post(r);
 
     /**
      * Dates in the replies are "yyyy-MM-dd'T'HH:mm:ss".
@@ -55,8 +48,8 @@ public class RetrofitApiClient {
             retrofit = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
                     .client(getTokenClient())
-                    .callbackExecutor(ANA_IPLIK)
                     .addConverterFactory(GsonConverterFactory.create(getGson()))
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;
@@ -72,9 +65,9 @@ public class RetrofitApiClient {
             retrofitString = new Retrofit.Builder()
                     .baseUrl(BASE_URL)
                     .client(getTokenClient())
-                    .callbackExecutor(ANA_IPLIK)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(getGson()))
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofitString;
@@ -84,8 +77,8 @@ public class RetrofitApiClient {
         if (retrofitIzum == null) {
             retrofitIzum = new Retrofit.Builder()
                     .baseUrl(IZUM_BASE_URL)
-                    .callbackExecutor(ANA_IPLIK)
                     .addConverterFactory(GsonConverterFactory.create(getGson()))
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofitIzum;
