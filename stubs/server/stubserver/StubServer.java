@@ -39,6 +39,7 @@ public final class StubServer {
             new IzbanArea(),
             new RayliSistemArea(),
             new VapurArea(),
+            new KurumsalArea(),
             new TahlilArea(),
             new IhaleArea(),
             new TelefonArea(),
