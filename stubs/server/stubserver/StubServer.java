@@ -41,6 +41,13 @@ public final class StubServer {
             new VapurArea(),
             new KurumsalArea(),
             new KameraArea(),
+            new TahlilArea(),
+            new IhaleArea(),
+            new TelefonArea(),
+            new SuKesintiArea(),
+            new GaleriArea(),
+            new HalArea(),
+            new MeclisArea(),
     };
 
     /** The folder holding hosts, stubs.p12 and data/: property stubs.server.dir, else stubs/server under the working directory. */
