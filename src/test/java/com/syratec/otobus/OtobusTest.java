@@ -2,7 +2,6 @@ package com.syratec.otobus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +30,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
 import com.google.gson.Gson;
 import com.syratec.Bekle;
 import com.syratec.RetroClass.EshotHatlar;
@@ -135,6 +135,7 @@ public class OtobusTest {
     private static void evet() {
         AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -294,7 +295,7 @@ public class OtobusTest {
 
         GoogleMap m = harita(a, R.id.mapDuragaYaklasanHatlar);
         Bekle.kadar(() -> m.getMarkers().stream().anyMatch(k -> "10001:KONAK".equals(k.getTitle())));
-        assertEquals(hatlar.size() + 1, m.getMarkers().size());
+        assertEquals(liste.getAdapter().getCount(), m.getMarkers().stream().filter(k -> k.getTitle().endsWith(" drk.")).count());
         for (Marker k : m.getMarkers()) {
             izmirdeMi(k);
         }
@@ -373,7 +374,11 @@ public class OtobusTest {
         for (Marker k : m.getMarkers()) {
             izmirdeMi(k);
         }
+        // One route per line approaching the stop (12, 86, 202): its stops and the midpoints between them.
         assertTrue(m.getPolylines().size() >= 1 && m.getPolylines().size() <= 3);
-        assertNotSame(0, m.getPolylines().get(0).getPoints().size());
+        for (Polyline yol : m.getPolylines()) {
+            assertTrue(yol.getPoints().size() == 13 || yol.getPoints().size() == 15);
+            assertTrue(yol.getPoints().get(0).latitude > 38.3 && yol.getPoints().get(0).longitude < 27.3);
+        }
     }
 }
