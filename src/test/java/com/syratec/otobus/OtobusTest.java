@@ -16,7 +16,6 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -193,18 +192,17 @@ public class OtobusTest {
 
         FavorilerActivity f = ac(null, FavorilerActivity.class);
         ExpandableListView grup = f.findViewById(R.id.expandLstFavoriler);
-        ExpandableListAdapter fa = grup.getExpandableListAdapter();
-        assertEquals(1, fa.getChildrenCount(0));
-        View cocuk = fa.getChildView(0, 0, true, null, grup);
+        assertEquals("Otobüsler", ((TextView) grup.getChildAt(0).findViewById(R.id.txtFavoriHeader)).getText().toString());
+        grup.performItemClick(grup.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        View cocuk = grup.getChildAt(1);
         assertEquals("86: EGE ÜNİVERSİTESİ - KONAK", ((TextView) cocuk.findViewById(R.id.txtFavoriChild)).getText().toString());
-        grup.expandGroup(0);
-        grup.performItemClick(cocuk, 1, 0);
+        grup.performItemClick(cocuk, 1, grup.getItemIdAtPosition(1));
         Intent hat = shadowOf(f).getNextStartedActivity();
         assertEquals(UlasimOtobusHatDuraklariActivity.class.getName(), hat.getComponent().getClassName());
         assertEquals(86, (int) new Gson().fromJson(hat.getStringExtra("hat"), EshotHatlar.class).getHatNo());
 
-        fa.getChildrenCount(0);
-        fa.getChildView(0, 0, true, null, grup).findViewById(R.id.imgAdapterFavoriIcon).performClick();
+        cocuk.findViewById(R.id.imgAdapterFavoriIcon).performClick();
         evet();
         FavorilerActivity sonra = ac(shadowOf(f).getNextStartedActivity(), FavorilerActivity.class);
         ExpandableListView sonraGrup = sonra.findViewById(R.id.expandLstFavoriler);
