@@ -34,6 +34,12 @@ public final class StubServer {
             new BaslangicArea(),
             new SoapArea(),
             new BildirimArea(),
+            new HimArea(),
+            new KulturSanatArea(),
+            new IzbanArea(),
+            new RayliSistemArea(),
+            new VapurArea(),
+            new KurumsalArea(),
             new OtobusArea(),
     };
 
