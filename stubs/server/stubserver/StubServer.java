@@ -48,6 +48,7 @@ public final class StubServer {
             new GaleriArea(),
             new HalArea(),
             new MeclisArea(),
+            new OtobusArea(),
     };
 
     /** The folder holding hosts, stubs.p12 and data/: property stubs.server.dir, else stubs/server under the working directory. */
