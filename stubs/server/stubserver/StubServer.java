@@ -32,6 +32,11 @@ public final class StubServer {
     /** The areas. A new area is a subclass of Area plus one line here. */
     static final Area[] AREAS = {
             new BaslangicArea(),
+            new BisimArea(),
+            new KentkartArea(),
+            new WizmirNetArea(),
+            new EczaneArea(),
+            new YolTarifiArea(),
     };
 
     /** The folder holding hosts, stubs.p12 and data/: property stubs.server.dir, else stubs/server under the working directory. */

@@ -3,6 +3,9 @@ package com.syratec.util;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import retrofit2.Retrofit;
@@ -12,6 +15,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 /**
  * Retrofit clients for RestInterface. The api-services clients send the token stored at start
  * (GetSettingsFromService.GetTokenId) as a bearer token; the İZUM camera client sends none.
+ * Callbacks run on the main thread, as Retrofit does on a device.
  */
 public class RetrofitApiClient {
 
@@ -45,6 +49,7 @@ public class RetrofitApiClient {
                     .baseUrl(BASE_URL)
                     .client(getTokenClient())
                     .addConverterFactory(GsonConverterFactory.create(getGson()))
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofit;
@@ -62,6 +67,7 @@ public class RetrofitApiClient {
                     .client(getTokenClient())
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create(getGson()))
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofitString;
@@ -72,6 +78,7 @@ public class RetrofitApiClient {
             retrofitIzum = new Retrofit.Builder()
                     .baseUrl(IZUM_BASE_URL)
                     .addConverterFactory(GsonConverterFactory.create(getGson()))
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return retrofitIzum;

@@ -1,0 +1,37 @@
+// Part of the stand-in server (stubs/server): the BİSİM bike-share stations of the api-services backend
+// (BSM-1 GET /api/BisimIstasyonlar).
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalTime;
+import java.time.ZoneId;
+
+/**
+ * Stations from data/bisim/istasyonlar.json (the last two rows are service rows, which the app drops).
+ * The bikes docked are worked out from the request time (Europe/Istanbul): a station out of service (Durumu 0)
+ * has none, any other (IstasyonId·7 + hour·5 + minute/10) mod (Kapasite+1); BosParkYeri is the rest of Kapasite.
+ */
+public class BisimArea extends Area {
+
+    @Override
+    public Response handle(Request r) throws Exception {
+        if (!API_HOSTS.contains(r.host) || !r.method.equals("GET") || !r.path.equalsIgnoreCase("/api/BisimIstasyonlar")) {
+            return null;
+        }
+        LocalTime simdi = LocalTime.now(ZoneId.of("Europe/Istanbul"));
+        JsonArray liste = data("bisim/istasyonlar.json").getAsJsonArray();
+        for (JsonElement el : liste) {
+            JsonObject s = el.getAsJsonObject();
+            int kapasite = s.get("Kapasite").getAsInt();
+            int bisiklet = s.get("Durumu").getAsInt() == 0 ? 0
+                    : (s.get("IstasyonId").getAsInt() * 7 + simdi.getHour() * 5 + simdi.getMinute() / 10) % (kapasite + 1);
+            s.addProperty("BisikletSayisi", bisiklet);
+            s.addProperty("BosParkYeri", kapasite - bisiklet);
+            s.addProperty("Koordinat", s.get("KoordinatX").getAsString() + "," + s.get("KoordinatY").getAsString());
+        }
+        return Response.json(liste);
+    }
+}
