@@ -118,7 +118,7 @@ public class ListAdapter<T> extends ListAdapterBase<T> {
             View element = convertView.findViewById(elementResourceId);
 
             // A plain View.OnClickListener is attached directly and skips the reflection below.
-            if (methodName.equals("setOnClickListener") && listenerInterface.equals(View.OnClickListener.class)) {
+            if (listenerInterface.equals(View.OnClickListener.class)) {
                 View btn = element;
                 btn.setTag(item);
                 btn.setOnClickListener((View.OnClickListener) listener);
