@@ -32,6 +32,14 @@ public final class StubServer {
     /** The areas. A new area is a subclass of Area plus one line here. */
     static final Area[] AREAS = {
             new BaslangicArea(),
+            new SoapArea(),
+            new BildirimArea(),
+            new HimArea(),
+            new KulturSanatArea(),
+            new IzbanArea(),
+            new RayliSistemArea(),
+            new VapurArea(),
+            new KurumsalArea(),
             new BisimArea(),
             new KentkartArea(),
             new WizmirNetArea(),
