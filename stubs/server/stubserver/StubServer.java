@@ -45,6 +45,7 @@ public final class StubServer {
             new WizmirNetArea(),
             new EczaneArea(),
             new YolTarifiArea(),
+            new UlasimHaritasiArea(),
     };
 
     /** The folder holding hosts, stubs.p12 and data/: property stubs.server.dir, else stubs/server under the working directory. */

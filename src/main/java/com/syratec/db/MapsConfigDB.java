@@ -3,6 +3,7 @@ package com.syratec.db;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -13,8 +14,7 @@ import java.util.List;
 
 /**
  * Shares its database file name with LocalDbHelper. SQLiteOpenHelper runs onCreate only when the
- * file is new, so whichever helper first creates the file decides which onCreate builds the
- * schema.
+ * file is new, so when LocalDbHelper made the file, onOpen adds the settings table.
  */
 public class MapsConfigDB extends SQLiteOpenHelper{
 	 
@@ -37,6 +37,12 @@ public class MapsConfigDB extends SQLiteOpenHelper{
                 + TERCIH_ID + " INTEGER PRIMARY KEY AUTOINCREMENT," + SECENEK + " TEXT,"
                 + DEGER + " INTEGER" + ")";
         db.execSQL(CREATE_TABLE);
+    }
+
+    @Override
+    public void onOpen(SQLiteDatabase db) {
+        if (DatabaseUtils.queryNumEntries(db, "sqlite_master", "type = 'table' AND name = ?", new String[]{TABLE_NAME}) == 0)
+            onCreate(db);
     }
  
     

@@ -83,12 +83,13 @@ public class UlasimHaritasiActivity extends IbbBaseActivity implements OnMapRead
     private static int urlParseSayisi = 8;
     private ImageButton handle;
     private CheckBox chkBisim, chkIzban, chkMetro, chkVapur;
-    private LocalDb db = new LocalDb(this);
+    private LocalDb db;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        db = new LocalDb(this);
         setContentView(R.layout.activity_ulasim_haritasi);
         handle = (ImageButton) findViewById(R.id.handle);
         drawer = (SlidingDrawer) findViewById(R.id.slidingDrawer);
@@ -380,11 +381,11 @@ public class UlasimHaritasiActivity extends IbbBaseActivity implements OnMapRead
     private String getMapsApiDirectionsUrl222(List<DurakEntity> lstDuraklar) {
 
         // optimize:true asks the Directions service to reorder the waypoints. Each stop is
-        // appended as "|lat,lng", e.g. "waypoints=optimize:true|38.42,27.13|38.43,27.14".
+        // appended as "|lat,lng" (URL-encoded as %7C), e.g. "waypoints=optimize:true|38.42,27.13|38.43,27.14".
         String gidis = "waypoints=optimize:true";
 
         for (int i = 0, l = lstDuraklar.size(); i < l; i++) {
-            gidis += "|" + lstDuraklar.get(i).getKoorY() + "," + lstDuraklar.get(i).getKoorX();
+            gidis += "%7C" + lstDuraklar.get(i).getKoorY() + "," + lstDuraklar.get(i).getKoorX();
 
         }
 
