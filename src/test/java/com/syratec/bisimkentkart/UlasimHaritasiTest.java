@@ -78,7 +78,9 @@ public class UlasimHaritasiTest {
         GoogleMap m = harita(a);
         SearchView arama = a.findViewById(R.id.searchViewUlasim);
         ListView liste = a.findViewById(R.id.listViewHatlar);
+        // The lines arrive over SOAP and are stored; the search runs again on each change of the text.
         Bekle.kadar(() -> {
+            arama.setQuery("", false);
             arama.setQuery("86", false);
             return liste.getAdapter().getCount() == 1;
         });
