@@ -49,6 +49,12 @@ public final class StubServer {
             new HalArea(),
             new MeclisArea(),
             new OtobusArea(),
+            new BisimArea(),
+            new KentkartArea(),
+            new WizmirNetArea(),
+            new EczaneArea(),
+            new YolTarifiArea(),
+            new UlasimHaritasiArea(),
     };
 
     /** The folder holding hosts, stubs.p12 and data/: property stubs.server.dir, else stubs/server under the working directory. */
