@@ -166,7 +166,7 @@ public class OtobusArea extends Area {
             Durak onceki = null;
             for (int id : h.duraklar(yon)) {
                 Durak d = durak(id);
-                mesafe += onceki == null ? 0 : metre(onceki.Enlem, onceki.Boylam, d.Enlem, d.Boylam);
+                mesafe += onceki == null ? 0 : EczaneArea.mesafe(onceki.Enlem, onceki.Boylam, d.Enlem, d.Boylam);
                 onceki = d;
                 Map<String, Object> m = new LinkedHashMap<>();
                 m.put("Id", d.Id);
@@ -310,7 +310,7 @@ public class OtobusArea extends Area {
             m.put("Adi", d.Adi);
             m.put("KoorX", d.Boylam);
             m.put("KoorY", d.Enlem);
-            m.put("Mesafe", (double) Math.round(metre(enlem, boylam, d.Enlem, d.Boylam)));
+            m.put("Mesafe", (double) Math.round(EczaneArea.mesafe(enlem, boylam, d.Enlem, d.Boylam)));
             m.put("GecenHatNumaralari", gecenHatlar(d.Id));
             liste.add(m);
         }
@@ -359,15 +359,5 @@ public class OtobusArea extends Area {
         }
         xml.append("</HatKoordinatlari>");
         return Response.bytes(200, "text/xml; charset=utf-8", xml.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
-    }
-
-    /** Distance in metres between two points (haversine). */
-    static double metre(double enlem1, double boylam1, double enlem2, double boylam2) {
-        double f1 = Math.toRadians(enlem1);
-        double f2 = Math.toRadians(enlem2);
-        double df = f2 - f1;
-        double dl = Math.toRadians(boylam2 - boylam1);
-        double a = Math.sin(df / 2) * Math.sin(df / 2) + Math.cos(f1) * Math.cos(f2) * Math.sin(dl / 2) * Math.sin(dl / 2);
-        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 }
