@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J26 metro timetable and J27 tram line, opened from the Ulaşım menu. */
@@ -40,23 +42,30 @@ public class MetroTramvayTest {
         return Robolectric.buildActivity(tur, acilan).setup().get();
     }
 
-    @Test
-    public void metroPazarSekmesiPazarSeferleriniGosterir() {
-        // Robolectric's TabActivity cannot host the tabs' activities, so the Sunday tab's activity is started
-        // with the extra that tab puts.
-        Activity menu = Robolectric.buildActivity(UlasimMenulerActivity.class).setup().get();
-        menu.findViewById(R.id.imgBtnUlasimAnaMenuMetro).performClick();
-        assertEquals(UlasimMetroTabPageActivity.class.getName(),
-                shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
-        Intent pazarSekmesi = new Intent().putExtra("gunTipId", 3);
-        Activity pazar = Robolectric.buildActivity(UlasimMetroSeferlerActivity.class, pazarSekmesi).setup().get();
-        ListView liste = pazar.findViewById(R.id.lstMetroSeferler);
+    /** Waits for the list of the current tab's activity and returns its rows. */
+    static ListAdapter sekmeSeferleri(UlasimMetroTabPageActivity sayfa) {
+        ListView liste = sayfa.getCurrentActivity().findViewById(R.id.lstMetroSeferler);
         Bekle.kadar(() -> liste.getAdapter() != null);
-        assertEquals(3, liste.getAdapter().getCount());
-        MetroSeferSaatleri ilk = (MetroSeferSaatleri) liste.getAdapter().getItem(0);
+        return liste.getAdapter();
+    }
+
+    @Test
+    @Config(shadows = {GercekSekmeler.Grup.class, GercekSekmeler.Sekmeli.class, GercekSekmeler.Host.class,
+            GercekSekmeler.Spec.class, GercekSekmeler.Yonetici.class})
+    public void metroSekmeleriGunTipininSeferleriniGosterir() {
+        UlasimMetroTabPageActivity sayfa = menudenAc(R.id.imgBtnUlasimAnaMenuMetro, UlasimMetroTabPageActivity.class);
+        ListAdapter haftaIci = sekmeSeferleri(sayfa);
+        assertEquals(5, haftaIci.getCount());
+        assertEquals("06:00 - 07:00", ((MetroSeferSaatleri) haftaIci.getItem(0)).getSeferSaatleri());
+        assertEquals("4.5 dk.", ((MetroSeferSaatleri) haftaIci.getItem(1)).getAralikDk());
+
+        sayfa.getTabWidget().getChildTabViewAt(2).performClick();
+        ListAdapter pazar = sekmeSeferleri(sayfa);
+        assertEquals(3, pazar.getCount());
+        MetroSeferSaatleri ilk = (MetroSeferSaatleri) pazar.getItem(0);
         assertEquals("06:00 - 11:00", ilk.getSeferSaatleri());
         assertEquals("12.0 dk.", ilk.getAralikDk());
-        assertEquals("20:00 - 00:20", ((MetroSeferSaatleri) liste.getAdapter().getItem(2)).getSeferSaatleri());
+        assertEquals("20:00 - 00:20", ((MetroSeferSaatleri) pazar.getItem(2)).getSeferSaatleri());
     }
 
     @Test
