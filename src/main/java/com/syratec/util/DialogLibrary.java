@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Point;
+import android.text.Html;
 import android.view.Display;
 import android.view.View;
 import android.view.Window;
@@ -234,8 +235,8 @@ public class DialogLibrary {
         txtTitleView.setText(titleTemp);
 
         TextView txtContentView = (TextView)duyuruDialog.findViewById(R.id.txtContentView);
-        String contentTemp = txtContent;
-        txtContentView.setText(contentTemp);
+        String contentTemp = txtHeaderTitle + "<br>" + txtContent;
+        txtContentView.setText(Html.fromHtml(contentTemp));
 
         duyuruDialog.getWindow().setAttributes(layoutParams);
         return duyuruDialog;

@@ -61,6 +61,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -179,6 +180,13 @@ public class HimTest {
         assertTrue(yazi(s, R.id.txtHimSonucIstek).contains("sokak lambası"));
         ListView liste = s.findViewById(R.id.listView1);
         assertEquals(2, liste.getAdapter().getCount());
+        assertTrue(devami(liste, 1).startsWith("Arızalı armatür 06.03.2024 tarihinde değiştirilmiş, lamba yeniden yanmaktadır."));
+    }
+
+    /** Presses the row's "Devamı" and reads the answer the dialog shows. */
+    private static String devami(ListView liste, int satir) {
+        liste.getAdapter().getView(satir, null, liste).findViewById(R.id.button1).performClick();
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtContentView)).getText().toString();
     }
 
     /** J56: a right number with a wrong code is not found. */
@@ -208,6 +216,7 @@ public class HimTest {
         assertEquals("  : İşlemde", yazi(s, R.id.txtHimSonucDurum));
         assertTrue(yazi(s, R.id.txtHimSonucIstek).startsWith("Bornova Erzene"));
         assertEquals(1, ((ListView) s.findViewById(R.id.listView1)).getAdapter().getCount());
+        assertTrue(devami(s.findViewById(R.id.listView1), 0).contains("ekiplerimiz bölgeye yönlendirilmiştir."));
     }
 
     /** J62: a tracking number that is not a number is refused before the SOAP call. */
