@@ -47,10 +47,9 @@ public class KablosuzAgNoktalariActivity extends IbbBaseActivity implements
     private Activity context;
     GoogleMap googleMap;
     /**
-     * Static and only appended to. A second successful response in the same process adds its
-     * points on top of the earlier ones.
+     * Filled once per opening from the server's response.
      */
-    static List<WizmirNetNoktalari> wizmirNetNoktalariList = new ArrayList<>();
+    List<WizmirNetNoktalari> wizmirNetNoktalariList = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -12,6 +13,10 @@ import com.syratec.Bekle;
 import com.syratec.izmirbuyuksehirbelediyesi.HizmetRehberiMenuActivity;
 import com.syratec.izmirbuyuksehirbelediyesi.KablosuzAgNoktalariActivity;
 import com.syratec.izmirbuyuksehirbelediyesi.R;
+import com.syratec.util.RetrofitApiClient;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,7 +33,7 @@ public class WizmirNetTest {
         Bekle.sunucu();
     }
 
-    /** The points in service are pinned (comma decimals too); an info window tap starts navigation to the point. */
+    /** The points in service are pinned (comma decimals too), once each when opened again; an info window tap starts navigation. */
     @Test
     public void hizmettekiNoktalarHaritadaGosterilir() {
         HizmetRehberiMenuActivity menu = Robolectric.buildActivity(HizmetRehberiMenuActivity.class).setup().get();
@@ -48,5 +53,15 @@ public class WizmirNetTest {
         m[0].clickInfoWindow(bornova);
         Intent yol = shadowOf(a).getNextStartedActivity();
         assertEquals("google.navigation:q=38.4652,27.218", yol.getData().toString());
+
+        // Opened again: each point once, after the server's answer.
+        menu.findViewById(R.id.imgBtnWizmirNet).performClick();
+        KablosuzAgNoktalariActivity b = Robolectric.buildActivity(KablosuzAgNoktalariActivity.class,
+                shadowOf(menu).getNextStartedActivity()).setup().get();
+        ((SupportMapFragment) b.getSupportFragmentManager().findFragmentById(R.id.mapWizmirNet)).getMapAsync(g -> m[0] = g);
+        Dispatcher istekler = ((OkHttpClient) RetrofitApiClient.getClient().callFactory()).dispatcher();
+        Bekle.kadar(() -> istekler.runningCallsCount() == 0 && !m[0].getMarkers().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, m[0].getMarkers().size());
     }
 }
