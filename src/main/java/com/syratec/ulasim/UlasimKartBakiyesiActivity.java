@@ -313,8 +313,7 @@ public class UlasimKartBakiyesiActivity extends IbbBaseActivity {
         try {
             ArrayList list = db.selectFromEntityTable(LocalKayitliKartlar.class, null, null, null);
             List<LocalKayitliKartlar> kartListesi = new ArrayList<>();
-            // With no saved cards nothing below runs, so neither the dialog nor the adapter
-            // changes.
+            // With no saved cards no balance is fetched and the list is emptied.
             if (list.size() != 0) {
                 //region ProgressDialog
                 //Kartların bakiyeleri internetten alınırken gösterilir.
@@ -368,9 +367,8 @@ public class UlasimKartBakiyesiActivity extends IbbBaseActivity {
                     meslekTemp.setKartNo(meslek.getKartNo());
                     kartListesi.add(meslekTemp);
                 }
-
-                KartlariListeleCompleted(kartListesi);
             }
+            KartlariListeleCompleted(kartListesi);
         }catch (Exception e){Log.e(TAG, "KartlariListele: ",e);
         }
     }

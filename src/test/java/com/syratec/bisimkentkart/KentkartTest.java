@@ -94,7 +94,7 @@ public class KentkartTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    /** J35 saved cards: the list shows each saved card's balance; a new card is saved under its name; a card is deleted. */
+    /** J35 saved cards: the list shows each saved card's balance; a new card is saved under its name; cards are deleted, the last one too. */
     @Test
     public void kartKaydedilirListelenirVeSilinir() {
         kartKaydet(1, "12345678901", "Ev");
@@ -117,5 +117,10 @@ public class KentkartTest {
         Bekle.kadar(() -> liste.getAdapter().getCount() == 1);
         assertEquals("3456789012", yazi(liste, 0, R.id.txtUlasimKartNo));
         assertEquals(1, new LocalDb(a).selectFromEntityTable(LocalKayitliKartlar.class, null, null, null).size());
+
+        liste.getAdapter().getView(0, null, liste).findViewById(R.id.imgBtnUlasimKartiSil).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, liste.getAdapter().getCount());
     }
 }
