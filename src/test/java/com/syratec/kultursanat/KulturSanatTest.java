@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.webkit.WebView;
@@ -132,6 +133,9 @@ public class KulturSanatTest {
 
     @Test
     public void j10BelediyeEtkinlikDetayi() {
+        PackageInfo facebook = new PackageInfo();
+        facebook.packageName = "com.facebook.katana";
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(facebook);
         KulturSanatBelediyeBilgiActivity a = ac(KulturSanatBelediyeBilgiActivity.class, 101);
         ImageView foto = a.findViewById(R.id.imgViewKulturSanatFoto);
         Bekle.kadar(() -> foto.getDrawable() != null);
@@ -146,6 +150,11 @@ public class KulturSanatTest {
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals(KulturSanatWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(101, web.getIntExtra("etkinlikID", 0));
+        // With Facebook installed its share icon shows: it has a picture and a size, and a tap shares.
+        ImageView paylas = a.findViewById(R.id.imgFacebook);
+        assertTrue(paylas.getDrawable() != null && paylas.getWidth() > 0 && paylas.getHeight() > 0);
+        paylas.performClick();
+        assertEquals("com.facebook.katana", shadowOf(a).getNextStartedActivity().getPackage());
     }
 
     @Test
