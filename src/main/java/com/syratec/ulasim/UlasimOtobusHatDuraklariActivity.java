@@ -76,6 +76,7 @@ public class UlasimOtobusHatDuraklariActivity extends IbbBaseActivity {
                 showProgressDialogCancelable(R.string.lutfen_bekleyiniz, R.string.lutfen_bekleyiniz, true, true);
 
                 favoriDb = new FavoriteDbHelper(this);
+                favoriler = favoriDb.favorileriIDyeGoreGetir(FavoriteDbHelper.DurakTipID);
 
                 Intent intent = getIntent();
                 // The line arrives as Gson JSON under "hat", as the screens below also pass it on.
@@ -290,6 +291,9 @@ public class UlasimOtobusHatDuraklariActivity extends IbbBaseActivity {
                                         dk.setKoorX(obj2.getDouble("KoorX"));
                                         dk.setKoorY(obj2.getDouble("KoorY"));
                                         dk.setMesafe(obj2.getDouble("Mesafe"));
+                                        // A saved stop shows the remove icon.
+                                        for (LocalFavorilerEntity favori : favoriler)
+                                                if (favori.getAppID() == dk.getId()) dk.setIsFavorite(1);
                                         duraklari.add(dk);
 
                                 }

@@ -354,6 +354,10 @@ public class UlasimOtobusYakinDuraklarActivity extends IbbBaseActivity implement
 
             favoriler = new ArrayList<>();
             favoriler = favoriDb.favorileriIDyeGoreGetir(FavoriteDbHelper.DurakTipID);
+            // Saved stops are marked before the rows are drawn, so their icon offers removal.
+            for (LocalFavorilerEntity favori : favoriler)
+                for (EshotNoktayaYakinDuraklar durak : yakinDuraklar)
+                    if (favori.getAppID() == durak.getId()) durak.setIsFavorite(1);
 
             adapter.putElementListener(R.id.imgAdapterFavoriIcon, (View.OnClickListener) (View v) -> {
                 // Expects each row's favorite icon to carry its EshotNoktayaYakinDuraklar item as
@@ -400,6 +404,8 @@ public class UlasimOtobusYakinDuraklarActivity extends IbbBaseActivity implement
                 }
             });
 
+            // Removes the previous place's stop markers before the new ones are added.
+            googleMap.clear();
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
             for (int i = 0; i < yakinDuraklar.size(); i++) {
                 // The constructor takes latitude first, so KoorY comes before KoorX.

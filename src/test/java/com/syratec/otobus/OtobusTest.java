@@ -213,6 +213,7 @@ public class OtobusTest {
     public void hatDuraklariIkiYonuAyriGosterir() {
         String hat = "{\"HatId\":12,\"HatNo\":12,\"Adi\":\"ALSANCAK İSKELE - ÜÇKUYULAR\","
                 + "\"HatBaslangic\":\"ALSANCAK İSKELE\",\"HatBitis\":\"ÜÇKUYULAR\"}";
+        ac(null, AnaMenulerActivity.class); // the main menu makes the favourites table
         UlasimOtobusHatDuraklariActivity a = ac(hatIntent(UlasimOtobusHatDuraklariActivity.class, hat), UlasimOtobusHatDuraklariActivity.class);
         Bekle.kadar(() -> sayi(a, R.id.listViewDonusDuraklar) == 7 && sayi(a, R.id.listViewGidisDuraklar) == 8);
         ListView yon1 = a.findViewById(R.id.listViewDonusDuraklar);
@@ -225,6 +226,16 @@ public class OtobusTest {
 
         shadowOf(yon2).performItemClick(4);
         assertEquals(10001, shadowOf(a).getNextStartedActivity().getIntExtra("durakID", 0));
+
+        // A saved stop is shown as a favourite when the screen opens again: its icon offers removal.
+        yon1.getAdapter().getView(0, null, yon1).findViewById(R.id.imgAdapterFavoriIcon).performClick();
+        evet();
+        UlasimOtobusHatDuraklariActivity yeni = ac(shadowOf(a).getNextStartedActivity(), UlasimOtobusHatDuraklariActivity.class);
+        Bekle.kadar(() -> sayi(yeni, R.id.listViewDonusDuraklar) == 7);
+        ListView yeni1 = yeni.findViewById(R.id.listViewDonusDuraklar);
+        yeni1.getAdapter().getView(0, null, yeni1).findViewById(R.id.imgAdapterFavoriIcon).performClick();
+        assertEquals("10004 - ALSANCAK İSKELE durağı favorilerinizden çıkarılacaktır. Onaylıyor musunuz?",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
@@ -354,6 +365,24 @@ public class OtobusTest {
 
         shadowOf(liste).performItemClick(0);
         assertEquals(10010, shadowOf(a).getNextStartedActivity().getIntExtra("durakID", 0));
+
+        // Refreshed at a second place (Bornova), the map shows only that place's stops.
+        konum.setLatitude(38.46);
+        konum.setLongitude(27.20);
+        shadowOf(lm).simulateLocation(konum);
+        a.findViewById(R.id.imgBtnUlasimListeyiYenile).performClick();
+        Bekle.kadar(() -> sayi(a, R.id.lstYakinDuraklar) == 3);
+        assertEquals(3, m.getMarkers().size());
+        assertEquals("10008 - BORNOVA METRO", m.getMarkers().get(0).getTitle());
+
+        // A stop saved here is shown as a favourite when the list comes again.
+        liste.getAdapter().getView(0, null, liste).findViewById(R.id.imgAdapterFavoriIcon).performClick();
+        evet();
+        UlasimOtobusYakinDuraklarActivity yeni = ac(shadowOf(a).getNextStartedActivity(), UlasimOtobusYakinDuraklarActivity.class);
+        Bekle.kadar(() -> sayi(yeni, R.id.lstYakinDuraklar) == 3);
+        ListView yeniListe = yeni.findViewById(R.id.lstYakinDuraklar);
+        yeniListe.getAdapter().getView(0, null, yeniListe).findViewById(R.id.imgAdapterFavoriIcon).performClick();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("favorilerinizden çıkarılacaktır"));
     }
 
     @Test
