@@ -54,11 +54,11 @@ public class UlasimMetroTabPageActivity extends TabActivity {
         // Child indexes follow the addTab order: 0 weekday, 1 Saturday, 2 Sunday.
         tab = (TextView) tabHost.getTabWidget().getChildAt(0).findViewById(android.R.id.title);
         tab.setMaxLines(1);
-        tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.dimen_MetroTabTextSize));
+        tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dimen_MetroTabTextSize));
         tab = (TextView) tabHost.getTabWidget().getChildAt(1).findViewById(android.R.id.title);
         tab.setMaxLines(1);
-        tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.dimen_MetroTabTextSize));
+        tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dimen_MetroTabTextSize));
         tab = (TextView) tabHost.getTabWidget().getChildAt(2).findViewById(android.R.id.title);
-        tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.dimen_MetroTabTextSize));
+        tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dimen_MetroTabTextSize));
     }
 }

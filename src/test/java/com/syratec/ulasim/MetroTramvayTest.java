@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J26 metro timetable and J27 tram line, opened from the Ulaşım menu. */
@@ -50,11 +51,17 @@ public class MetroTramvayTest {
     }
 
     @Test
-    @Config(shadows = {GercekSekmeler.Grup.class, GercekSekmeler.Sekmeli.class, GercekSekmeler.Host.class,
-            GercekSekmeler.Spec.class, GercekSekmeler.Yonetici.class})
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {GercekSekmeler.Grup.class, GercekSekmeler.Sekmeli.class,
+            GercekSekmeler.Host.class, GercekSekmeler.Spec.class, GercekSekmeler.Yonetici.class})
     public void metroSekmeleriGunTipininSeferleriniGosterir() {
         UlasimMetroTabPageActivity sayfa = menudenAc(R.id.imgBtnUlasimAnaMenuMetro, UlasimMetroTabPageActivity.class);
         ListAdapter haftaIci = sekmeSeferleri(sayfa);
+        // The three labels read whole on a 360x640 dp screen.
+        for (int i = 0; i < 3; i++) {
+            TextView etiket = sayfa.getTabWidget().getChildAt(i).findViewById(android.R.id.title);
+            assertEquals(etiket.getText().toString(), 0, etiket.getLayout().getEllipsisCount(0));
+        }
         assertEquals(5, haftaIci.getCount());
         assertEquals("06:00 - 07:00", ((MetroSeferSaatleri) haftaIci.getItem(0)).getSeferSaatleri());
         assertEquals("4.5 dk.", ((MetroSeferSaatleri) haftaIci.getItem(1)).getAralikDk());
