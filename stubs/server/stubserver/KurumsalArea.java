@@ -1,10 +1,12 @@
 // Part of the stand-in server (stubs/server): the corporate services – the mayor's biography (CFG-3), news (NEWS-1,
-// NEWS-2), announcements (ANN-1) and the SOAP contact info (IletisimBilgileriniGetir).
+// NEWS-2) and their pictures, announcements (ANN-1), the SOAP contact info (IletisimBilgileriniGetir) and the city
+// portal's İzmir Tube page.
 package stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -17,11 +19,14 @@ import java.util.regex.Pattern;
  * for a language it lacks); GET /api/Haberler and /api/Duyurular give the items already published at the request
  * time (Tarih not later than now), newest first; GET /api/HaberDetay/{id} gives one published news item in full
  * (404 for an unknown id). SOAP IletisimBilgileriniGetir(dilId) gives the contact entries of that language.
+ * On www.city-portal.example: GET /images/haber/{name} gives the picture data/kurumsal/resim/{name}; GET /tr/IzmirTube
+ * gives an HTML list of the published videos of data/kurumsal/tube.json, newest first, with their length (m:ss).
  */
 public class KurumsalArea extends Area {
 
     private static final Pattern BASKAN = Pattern.compile("/api/([^/]+)/BaskanOzgecmis/?", Pattern.CASE_INSENSITIVE);
     private static final Pattern HABER_DETAY = Pattern.compile("/api/HaberDetay/([^/]+)", Pattern.CASE_INSENSITIVE);
+    private static final Pattern HABER_RESMI = Pattern.compile("/images/haber/([^/]+)");
 
     public KurumsalArea() {
         SoapArea.kaydet("IletisimBilgileriniGetir", "ArrayOfIletisim", p -> {
@@ -39,6 +44,14 @@ public class KurumsalArea extends Area {
 
     @Override
     public Response handle(Request r) throws Exception {
+        if (r.host.equals("www.city-portal.example") && r.method.equals("GET")) {
+            Matcher m = HABER_RESMI.matcher(r.path);
+            if (m.matches()) {
+                Response f = file("kurumsal/resim/" + m.group(1));
+                return f != null ? f : Response.text(404, "Not found");
+            }
+            return r.path.equalsIgnoreCase("/tr/IzmirTube") ? tube() : null;
+        }
         if (!API_HOSTS.contains(r.host) || !r.method.equals("GET")) {
             return null;
         }
@@ -69,6 +82,17 @@ public class KurumsalArea extends Area {
             return Response.json(yayinda("kurumsal/duyurular.json"));
         }
         return null;
+    }
+
+    /** The İzmir Tube page: one list row per published video, "title (m:ss)". */
+    private static Response tube() throws Exception {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>İzmir Tube</title></head><body><h1>İzmir Tube</h1><ul>");
+        for (JsonObject v : yayinda("kurumsal/tube.json")) {
+            int sure = v.get("Sure").getAsInt();
+            html.append("<li>").append(v.get("Baslik").getAsString().replace("&", "&amp;").replace("<", "&lt;"))
+                    .append(String.format(" (%d:%02d)</li>", sure / 60, sure % 60));
+        }
+        return Response.bytes(200, "text/html; charset=utf-8", html.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8));
     }
 
     /** The items of a data file whose Tarih is not later than now, newest first. */

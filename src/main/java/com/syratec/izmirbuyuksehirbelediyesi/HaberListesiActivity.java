@@ -40,10 +40,9 @@ public class HaberListesiActivity extends IbbBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_haber_listesi);
         if (NetworkUtil.isConnecting(this)) {
-            Util.checkFileWriteForPermissions(ctx);
             // Both branches fetch, so the list loads whatever the permission check returns. A
             // later grant in onRequestPermissionsResult fetches again.
-            if (Util.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE))
+            if (Util.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))
                 HaberleriGetir();
             else
                 HaberleriGetir();

@@ -8,8 +8,8 @@ import android.webkit.WebView;
 import com.syratec.ibbservice.IBBServiceAsyncTask;
 
 /**
- * İzmir Tube screen, opened from the main menu: a WebView set up like WebViewCbsTestActivity. The
- * page address of İzmir Tube appears nowhere in the code, so no page is loaded yet.
+ * İzmir Tube screen, opened from the main menu: a WebView set up like WebViewCbsTestActivity that
+ * loads the İzmir Tube page of the city portal.
  */
 public class IzmirTubeWebViewActivity extends IbbBaseActivity {
 
@@ -22,6 +22,7 @@ public class IzmirTubeWebViewActivity extends IbbBaseActivity {
         setContentView(R.layout.activity_izmir_tube_web_view);
 
         wb = (WebView) findViewById(R.id.myWebView);
+        wb.loadUrl("http://www.city-portal.example/tr/IzmirTube");
         wb.setWebChromeClient(new WebChromeClient());
         wb.getSettings().setJavaScriptEnabled(true);
     }

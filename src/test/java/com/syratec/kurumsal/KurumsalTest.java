@@ -16,8 +16,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,7 +41,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 /** J04–J07, J63, J72, J73: the mayor, news, announcements, corporate menu, contact info, İzmir Tube, other apps. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,15 +90,18 @@ public class KurumsalTest {
     }
 
     @Test
-    public void j05HaberlerYayinSirasiylaListelenirDetayIdIleGelir() {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    public void j05HaberlerIzinVerilinceYayinSirasiylaResimleriyleListelenirDetayIdIleGelir() {
         HaberListesiActivity liste = menudenAc(R.id.imgBtnAnaMenuHaberler);
+        ShadowActivity.PermissionsRequest istek = shadowOf(liste).getLastRequestedPermission();
+        shadowOf(liste.getApplication()).grantPermissions(istek.requestedPermissions);
+        liste.onRequestPermissionsResult(istek.requestCode, istek.requestedPermissions, new int[istek.requestedPermissions.length]);
         ListView haberler = liste.findViewById(R.id.haberlerListView);
         Bekle.kadar(() -> haberler.getAdapter() != null);
         assertEquals(3, haberler.getAdapter().getCount());
         assertEquals("Kültürpark'ta ”Kitap Günleri” başlıyor", satir(haberler, 0, R.id.txtTitleView));
         assertEquals("Körfez'e yeni vapur seferleri", satir(haberler, 1, R.id.txtTitleView));
+        ImageView resim = haberler.getAdapter().getView(0, null, haberler).findViewById(R.id.imgViewHaberResmi);
+        Bekle.kadar(() -> resim.getDrawable() != null);
 
         shadowOf(haberler).performItemClick(1);
         Intent intent = shadowOf(liste).getNextStartedActivity();
@@ -104,6 +114,16 @@ public class KurumsalTest {
         assertTrue(html, html.contains("<img src='http://www.city-portal.example/images/haber/4101.jpg'/>"));
         assertTrue(html.contains("seferleri 10 dakikada bir yapacak"));
         assertTrue(html.contains("<a href='http://www.city-portal.example/tr/Haberler/4101'>"));
+    }
+
+    @Test
+    public void haberlerIzniReddedilinceEkranKapanir() {
+        HaberListesiActivity liste = menudenAc(R.id.imgBtnAnaMenuHaberler);
+        ShadowActivity.PermissionsRequest istek = shadowOf(liste).getLastRequestedPermission();
+        int[] cevap = new int[istek.requestedPermissions.length];
+        Arrays.fill(cevap, PackageManager.PERMISSION_DENIED);
+        liste.onRequestPermissionsResult(istek.requestCode, istek.requestedPermissions, cevap);
+        assertTrue(liste.isFinishing());
     }
 
     @Test
@@ -182,12 +202,16 @@ public class KurumsalTest {
     }
 
     @Test
-    public void j72IzmirTubeEkraniWebViewIleAcilir() {
+    public void j72IzmirTubeEkraniWebViewIleAcilir() throws Exception {
         IzmirTubeWebViewActivity ekran = menudenAc(R.id.imgBtnIzmirTube);
         WebView wv = ekran.findViewById(R.id.myWebView);
         assertTrue(wv.getSettings().getJavaScriptEnabled());
         assertNotNull(shadowOf(wv).getWebChromeClient());
-        assertNull(shadowOf(wv).getLastLoadedUrl());
+        String adres = shadowOf(wv).getLastLoadedUrl();
+        assertEquals("http://www.city-portal.example/tr/IzmirTube", adres);
+        String sayfa = new String(new URL(adres).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(sayfa, sayfa.contains("<ul><li>Kordon'da gün batımı (3:25)</li><li>Körfez'de yelken yarışları (5:10)</li>"));
+        assertFalse(sayfa.contains("Yeni metro hattı"));
     }
 
     @Test
