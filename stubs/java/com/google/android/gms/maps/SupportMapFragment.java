@@ -1,5 +1,6 @@
 // Stand-in for com.google.android.gms.maps.SupportMapFragment (Google Maps SDK, needs Google Play services):
-// a plain Fragment showing an empty FrameLayout; getMapAsync hands out one GoogleMap stand-in that keeps what is drawn on it.
+// a plain Fragment showing a FrameLayout in one plain colour (a map's ground) where the map would be; getMapAsync
+// hands out one GoogleMap stand-in that keeps what is drawn on it.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -18,7 +19,9 @@ public class SupportMapFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return new FrameLayout(inflater.getContext());
+        FrameLayout harita = new FrameLayout(inflater.getContext());
+        harita.setBackgroundColor(0xFFE5E3DF);
+        return harita;
     }
 
     /** Like the real map, the callback comes later on the main thread. */
