@@ -53,13 +53,6 @@ public final class Request {
         return cozumle(bodyText());
     }
 
-    /** True when the request carries "Authorization: Bearer <token>" with a token POST /api/Token gave out. */
-    public boolean tokenGecerli() {
-        String a = header("Authorization");
-        return a != null && a.regionMatches(true, 0, "Bearer ", 0, 7)
-                && StubServer.TOKENLAR.contains(a.substring(7).trim());
-    }
-
     private static Map<String, String> cozumle(String s) {
         Map<String, String> m = new LinkedHashMap<>();
         if (s == null || s.isEmpty()) {

@@ -60,7 +60,7 @@ public final class StubServer {
     /** The folder holding hosts, stubs.p12 and data/: property stubs.server.dir, else stubs/server under the working directory. */
     static final File DIR = new File(System.getProperty("stubs.server.dir", "stubs/server"));
 
-    /** Tokens handed out by POST /api/Token (see Request.tokenGecerli). */
+    /** Tokens handed out by POST /api/Token. */
     static final Set<String> TOKENLAR = ConcurrentHashMap.newKeySet();
 
     private static boolean basladi;
