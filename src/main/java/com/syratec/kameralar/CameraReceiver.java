@@ -25,7 +25,9 @@ public class CameraReceiver implements IReceiver {
     @Override
     public void fillList(String results) throws JSONException {
 
-        // The response is decrypted first. A null or empty result leaves the list unchanged.
+        // The response is decrypted first. The previous district's cameras are cleared before it,
+        // so a null or empty result leaves the list empty.
+        camerasList.clear();
         String decryptedString = Decrypt.decrypt(results);
 
         if(decryptedString ==null || decryptedString.equalsIgnoreCase("")) {
@@ -35,15 +37,10 @@ public class CameraReceiver implements IReceiver {
 
         JSONObject obj = new JSONObject(decryptedString);
         String status = obj.getString("status");
-        // Any status other than "success" is only logged, and the list keeps its previous cameras.
+        // Any status other than "success" is only logged, and the list stays empty.
         if(status.equalsIgnoreCase("success")){
 
             JSONArray cameraArray = obj.getJSONArray("dataList");
-
-            // The list is cleared only for a non-empty dataList, so an empty success keeps the
-            // previous cameras.
-            if(cameraArray.length() > 0)
-                camerasList.clear();
 
             // A missing key throws JSONException mid-loop, leaving the list cleared and holding
             // only the cameras parsed before it.

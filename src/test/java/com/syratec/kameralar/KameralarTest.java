@@ -163,17 +163,19 @@ public class KameralarTest {
         assertEquals(12, saniyeKadar(izle::isFinishing));
     }
 
-    /** J65 error path: a district without cameras shows the empty-list text. */
+    /** J65 error path: a district without cameras, opened after one with cameras, shows the empty-list text. */
     @Test
     public void kamerasizIlceBosListeYazisiGosterir() {
+        kameraListesi(3, "Bornova");
         CameraActivity kameralar = Robolectric.buildActivity(CameraActivity.class, ilceIntenti(12, "Kemalpaşa")).setup().get();
         Bekle.kadar(() -> kameralar.findViewById(R.id.emptyCameras).getVisibility() == View.VISIBLE);
         assertEquals(0, ((ListView) kameralar.findViewById(R.id.cameraListView)).getAdapter().getCount());
     }
 
-    /** J65 error path: a reply that does not decrypt (the district's maintenance notice) leaves an empty list, no crash. */
+    /** J65 error path: a reply that does not decrypt (the district's maintenance notice), after a district with cameras, leaves an empty list, no crash. */
     @Test
     public void cozulemeyenCevapBosListeBirakir() {
+        kameraListesi(1, "Konak");
         CameraActivity kameralar = Robolectric.buildActivity(CameraActivity.class, ilceIntenti(13, "Menemen")).setup().get();
         Bekle.kadar(() -> kameralar.findViewById(R.id.emptyCameras).getVisibility() == View.VISIBLE);
         assertTrue(CameraReceiver.getCamerasList().isEmpty());
