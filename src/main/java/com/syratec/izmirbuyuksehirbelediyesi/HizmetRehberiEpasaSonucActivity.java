@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.syratec.RetroClass.EsrefpasaTahlilSonuclari;
 import com.syratec.adapters.ListAdapter;
 import com.syratec.entity.HastaEntity;
 import com.syratec.entity.TahlilEntity;
@@ -34,10 +35,14 @@ public class HizmetRehberiEpasaSonucActivity extends IbbBaseActivity {
         lvwTahliller.setOnItemClickListener((adapterView, view, i, l) -> {
             tahlil = (TahlilEntity) adapter.getItem(i);
             Gson json = new Gson();
+            // The detail reads the result as EsrefpasaTahlilSonuclari, with the patient number in it.
+            EsrefpasaTahlilSonuclari sonuc = new EsrefpasaTahlilSonuclari();
+            sonuc.setHastaNo(String.valueOf(hastaEntity.getHastaNo()));
+            sonuc.setProtokolNo((int) tahlil.getProtokolNo());
+            sonuc.setLabKodu(tahlil.getLabNo());
 
             Intent sonucIntent = new Intent(HizmetRehberiEpasaSonucActivity.this, TahlilSonucDetayActivity.class);
-            sonucIntent.putExtra("tahlil", json.toJson(tahlil));
-            // The patient number is passed separately from the result JSON.
+            sonucIntent.putExtra("tahlil", json.toJson(sonuc));
             sonucIntent.putExtra("hastaNo", hastaEntity.getHastaNo());
             startActivity(sonucIntent);
 

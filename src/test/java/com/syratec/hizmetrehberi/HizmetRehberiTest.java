@@ -163,6 +163,11 @@ public class HizmetRehberiTest {
         assertEquals("Lipid Profili", metin(l, 0, R.id.txtTahlilAdi));
         assertEquals("09.12.2026", metin(l, 0, R.id.txtIslemTarihi));
         assertEquals(7100231L, ((TahlilEntity) l.getAdapter().getItem(2)).getProtokolNo());
+
+        l.performItemClick(null, 2, 0);
+        TableLayout t = sonraki(a).findViewById(R.id.tableLayoutTahlilSonucDetay);
+        Bekle.kadar(() -> t.getChildCount() == 4);
+        assertEquals("hgb", ((TextView) ((TableRow) t.getChildAt(2)).getChildAt(0)).getText().toString());
     }
 
     @Test
