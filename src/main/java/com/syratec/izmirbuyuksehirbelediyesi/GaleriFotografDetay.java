@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -15,11 +16,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
+
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.syratec.ibbservice.IBBServiceAsyncTask;
 import com.syratec.network.NetworkUtil;
 import com.syratec.util.Util;
+
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 
@@ -72,7 +81,17 @@ public class GaleriFotografDetay extends IbbBaseActivity {
         imbPaylas.setClickable(true);
         imbPaylas.setScaleType(ImageView.ScaleType.FIT_XY);
         layoutParams.addRule(RelativeLayout.BELOW, imbPaylas.getId());
-        View.OnClickListener paylasClickListener = view -> Paylas(url);
+        // The picture loaded for the URL is taken from Glide's cache and shared from a copy.
+        View.OnClickListener paylasClickListener = view -> Glide.with(context).downloadOnly().load(url).into(new CustomTarget<File>() {
+            @Override
+            public void onResourceReady(@NonNull File resim, @Nullable Transition<? super File> transition) {
+                Paylas(url, resim);
+            }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+            }
+        });
         Glide.with(context).
                 load(R.drawable.btn_share).
                 into(imbPaylas);
@@ -81,9 +100,10 @@ public class GaleriFotografDetay extends IbbBaseActivity {
         llFotograf.addView(relativeLayout);
     }
 
-    protected void Paylas(String imageLocation) {
+    protected void Paylas(String imageLocation, File resim) {
         try {
-            File file = new File(imageLocation);
+            File file = new File(getExternalCacheDir(), Uri.parse(imageLocation).getLastPathSegment());
+            FileUtils.copyFile(resim, file);
             MimeTypeMap mime = MimeTypeMap.getSingleton();
             // "photo.jpg" gives "jpg". A name with no dot gives the whole name, since lastIndexOf
             // returns -1 and -1 + 1 is 0.
@@ -92,8 +112,9 @@ public class GaleriFotografDetay extends IbbBaseActivity {
             String type = mime.getMimeTypeFromExtension(ext);
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType(type);
-            Uri uri = Uri.fromFile(file);
+            Uri uri = FileProvider.getUriForFile(context, getPackageName() + ".fileprovider", file);
             share.putExtra(Intent.EXTRA_STREAM, uri);
+            share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(share, "ile Paylaş"));
         } catch (Exception ex) {
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.Adapter;
@@ -240,7 +241,7 @@ public class HizmetRehberiTest {
     }
 
     @Test
-    public void j46GaleriKategorisininFotograflari() {
+    public void j46GaleriKategorisininFotograflari() throws Exception {
         Activity a = menudenAc(R.id.imgBtnGorseller);
         ListView l = a.findViewById(R.id.lstGaleriKategori);
         assertEquals(3, l.getAdapter().getCount());
@@ -259,6 +260,13 @@ public class HizmetRehberiTest {
         LinearLayout kap = f.findViewById(R.id.llFotograf);
         PhotoView foto = (PhotoView) ((android.view.ViewGroup) kap.getChildAt(0)).getChildAt(0);
         Bekle.kadar(() -> foto.getDrawable() != null);
+
+        ((android.view.ViewGroup) kap.getChildAt(0)).getChildAt(1).performClick();
+        Intent[] secici = new Intent[1];
+        Bekle.kadar(() -> (secici[0] = shadowOf(f).getNextStartedActivity()) != null && Intent.ACTION_CHOOSER.equals(secici[0].getAction()));
+        Uri akis = secici[0].<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
+        byte[] paylasilan = f.getContentResolver().openInputStream(akis).readAllBytes();
+        assertTrue(Arrays.equals(Files.readAllBytes(new File("stubs/server/data/galeri/resim/kemeralti-2.png").toPath()), paylasilan));
     }
 
     @Test
