@@ -119,7 +119,7 @@ public class EczaneHaritaActivty extends AppCompatActivity implements LocationLi
 
         try {
             // Any exception from the first build is only printed, including one thrown while
-            // googleMap is still unassigned.
+            // googleMap is still unassigned. onMapReady builds the map again once it exists.
             haritayiOlustur();
         } catch (Exception e) {
             e.printStackTrace();
@@ -297,5 +297,6 @@ public class EczaneHaritaActivty extends AppCompatActivity implements LocationLi
         this.googleMap.getUiSettings().setZoomControlsEnabled(false);
         this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
         this.googleMap.getUiSettings().setAllGesturesEnabled(true);
+        haritayiOlustur();
     }
 }

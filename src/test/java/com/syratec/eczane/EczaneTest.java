@@ -148,7 +148,7 @@ public class EczaneTest {
         assertEquals(TEK_GUN ? 27.1290 : 27.1445, harita(d).getMarkers().get(0).getPosition().longitude, 1e-9);
     }
 
-    /** J53: the route from the GPS fix to the pharmacy, drawn from the stand-in's Directions answer on refresh. */
+    /** J53: the route from the GPS fix to the pharmacy, drawn from the stand-in's Directions answer once the map is ready. */
     @Test
     public void eczaneHaritasiYolCizer() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), EczaneHaritaActivty.class)
@@ -156,7 +156,6 @@ public class EczaneTest {
                 .putExtra("YerAdi", "Kordon Eczanesi").putExtra("MenuAdi", "Eczane Yol Tarifi");
         EczaneHaritaActivty a = Robolectric.buildActivity(EczaneHaritaActivty.class, i).setup().get();
         GoogleMap m = harita(a);
-        a.findViewById(R.id.imgBtnHaritaGuncelle).performClick();
         Bekle.kadar(() -> !m.getPolylines().isEmpty());
         List<Polyline> yol = m.getPolylines();
         // Walking (the default radio): a straight line in 4 pieces from the fix to the pharmacy.
