@@ -41,7 +41,6 @@ public class BaslangicArea extends Area {
                 byte[] b = new byte[32];
                 RASTGELE.nextBytes(b);
                 String token = Base64.getUrlEncoder().withoutPadding().encodeToString(b);
-                StubServer.TOKENLAR.add(token);
                 Map<String, Object> cevap = new LinkedHashMap<>();
                 cevap.put("access_token", token);
                 cevap.put("token_type", "bearer");

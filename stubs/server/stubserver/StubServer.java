@@ -14,8 +14,6 @@ import java.io.UncheckedIOException;
 import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -59,9 +57,6 @@ public final class StubServer {
 
     /** The folder holding hosts, stubs.p12 and data/: property stubs.server.dir, else stubs/server under the working directory. */
     static final File DIR = new File(System.getProperty("stubs.server.dir", "stubs/server"));
-
-    /** Tokens handed out by POST /api/Token. */
-    static final Set<String> TOKENLAR = ConcurrentHashMap.newKeySet();
 
     private static boolean basladi;
 
