@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -16,6 +20,16 @@ public final class Bekle {
 
     public static void sunucu() {
         StubServer.start();
+    }
+
+    /**
+     * FileProvider keeps each authority's roots in a static cache, while each test has storage dirs of its own:
+     * a test that shares a file makes it read them anew.
+     */
+    public static void dosyaKokleriniUnut() throws ReflectiveOperationException {
+        Field onbellek = FileProvider.class.getDeclaredField("sCache");
+        onbellek.setAccessible(true);
+        ((Map<?, ?>) onbellek.get(null)).clear();
     }
 
     /** Idles the main looper until the condition holds; fails after 20 s. */

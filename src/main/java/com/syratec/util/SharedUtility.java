@@ -12,7 +12,10 @@ import androidx.core.content.FileProvider;
 
 import com.syratec.izmirbuyuksehirbelediyesi.SyraTecMobilApplication;
 
+import org.apache.commons.io.FileUtils;
+
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Sharing to the social apps and opening the other municipal apps. One package table serves
@@ -40,8 +43,8 @@ public class SharedUtility {
     };
 
     /**
-     * The authority of the FileProvider in the manifest. It shares the ImageLoader's disk cache
-     * (external storage) with Instagram.
+     * The authority of the FileProvider in the manifest. It shares copies of the ImageLoader's
+     * disk cache files, made in the external cache dir, with Instagram.
      */
     private static final String FILE_PROVIDER = "com.syratec.izmirbuyuksehirbelediyesi.fileprovider";
 
@@ -79,7 +82,8 @@ public class SharedUtility {
     /**
      * Sends title and url to the target app (0 Instagram, 1 Facebook, 2 WhatsApp, 3 Twitter).
      * Instagram gets the image at mediaPath, taken from the ImageLoader's disk cache, since it
-     * shares only media.
+     * shares only media. It goes over a copy in the external cache dir, which the FileProvider's
+     * paths hold; without the copy Instagram gets the text alone.
      */
     public void SharedTo(Activity activity, String title, String url, String mediaPath, int target) {
         Intent intent = new Intent(Intent.ACTION_SEND);
@@ -90,9 +94,15 @@ public class SharedUtility {
         if (target == INSTAGRAM) {
             File resim = SyraTecMobilApplication.imageLoader.getDiskCache().get(mediaPath);
             if (resim != null && resim.exists()) {
-                intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, FILE_PROVIDER, resim));
-                intent.setType("image/*");
-                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                try {
+                    File kopya = new File(activity.getExternalCacheDir(), resim.getName());
+                    FileUtils.copyFile(resim, kopya);
+                    intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, FILE_PROVIDER, kopya));
+                    intent.setType("image/*");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         activity.startActivity(intent);

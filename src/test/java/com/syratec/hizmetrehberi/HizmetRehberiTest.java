@@ -261,6 +261,7 @@ public class HizmetRehberiTest {
         PhotoView foto = (PhotoView) ((android.view.ViewGroup) kap.getChildAt(0)).getChildAt(0);
         Bekle.kadar(() -> foto.getDrawable() != null);
 
+        Bekle.dosyaKokleriniUnut();
         ((android.view.ViewGroup) kap.getChildAt(0)).getChildAt(1).performClick();
         Intent[] secici = new Intent[1];
         Bekle.kadar(() -> (secici[0] = shadowOf(f).getNextStartedActivity()) != null && Intent.ACTION_CHOOSER.equals(secici[0].getAction()));

@@ -1,6 +1,7 @@
 package com.syratec.kultursanat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -39,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -131,11 +136,24 @@ public class KulturSanatTest {
         assertEquals(101, detay.getIntExtra("etkinlikID", 0));
     }
 
+    static void yukle(String... paketler) {
+        for (String paket : paketler) {
+            PackageInfo bilgi = new PackageInfo();
+            bilgi.packageName = paket;
+            shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(bilgi);
+        }
+    }
+
+    static Bitmap resim(View v) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        return b;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j10BelediyeEtkinlikDetayi() {
-        PackageInfo facebook = new PackageInfo();
-        facebook.packageName = "com.facebook.katana";
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(facebook);
+        yukle("com.facebook.katana", "com.instagram.android", "com.twitter.android", "com.whatsapp");
         KulturSanatBelediyeBilgiActivity a = ac(KulturSanatBelediyeBilgiActivity.class, 101);
         ImageView foto = a.findViewById(R.id.imgViewKulturSanatFoto);
         Bekle.kadar(() -> foto.getDrawable() != null);
@@ -150,11 +168,20 @@ public class KulturSanatTest {
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals(KulturSanatWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(101, web.getIntExtra("etkinlikID", 0));
-        // With Facebook installed its share icon shows: it has a picture and a size, and a tap shares.
-        ImageView paylas = a.findViewById(R.id.imgFacebook);
-        assertTrue(paylas.getDrawable() != null && paylas.getWidth() > 0 && paylas.getHeight() > 0);
-        paylas.performClick();
-        assertEquals("com.facebook.katana", shadowOf(a).getNextStartedActivity().getPackage());
+        // With the apps installed their share icons show: each takes room, draws its own picture and shares to its app.
+        int[] ikonlar = {R.id.imgInstagram, R.id.imgFacebook, R.id.imgWhatsApp, R.id.imgTwitter};
+        String[] paketler = {"com.instagram.android", "com.facebook.katana", "com.whatsapp", "com.twitter.android"};
+        Bitmap[] resimler = new Bitmap[4];
+        for (int i = 0; i < 4; i++) {
+            ImageView paylas = a.findViewById(ikonlar[i]);
+            assertTrue(paylas.getWidth() > 0 && paylas.getHeight() > 0);
+            resimler[i] = resim(paylas);
+            for (int j = 0; j < i; j++) {
+                assertFalse(resimler[i].sameAs(resimler[j]));
+            }
+            paylas.performClick();
+            assertEquals(paketler[i], shadowOf(a).getNextStartedActivity().getPackage());
+        }
     }
 
     @Test
@@ -201,7 +228,13 @@ public class KulturSanatTest {
     }
 
     @Test
-    public void j14PortalEtkinlikDetayi() {
+    public void j14PortalEtkinlikDetayi() throws Exception {
+        yukle("com.instagram.android");
+        // Reached from the list (J12), whose row puts the event's cover picture in the image cache.
+        ListView liste = ac(PortalEtkinlikActivity.class, 0).findViewById(R.id.kulturSanatListView);
+        Bekle.kadar(() -> liste.getAdapter() != null);
+        ImageView kapak = satir(liste, 2).findViewById(R.id.imageViewKS);
+        Bekle.kadar(() -> kapak.getDrawable() != null);
         PortalEtkinlikDetayActivity a = ac(PortalEtkinlikDetayActivity.class, 204);
         ImageView foto = a.findViewById(R.id.imgViewKulturSanatFoto);
         Marker pin = harita(a, R.id.mapEtkinlikMerkeziPortal).getMarkers().get(0);
@@ -213,6 +246,11 @@ public class KulturSanatTest {
         assertEquals(tarih(8, "10:00"), yazi(v, R.id.tvEtkinlikTarihSaati));
         assertEquals("Aşık Veysel Rekreasyon Alanı", pin.getTitle());
         assertEquals(38.4569, pin.getPosition().latitude, 1e-6);
+        // Instagram gets the event's picture from the image cache as a stream.
+        Bekle.dosyaKokleriniUnut();
+        a.findViewById(R.id.imgInstagram).performClick();
+        Uri akis = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM);
+        assertTrue(a.getContentResolver().openInputStream(akis).readAllBytes().length > 0);
     }
 
     @Test
