@@ -144,12 +144,6 @@ public class KulturSanatTest {
         }
     }
 
-    static Bitmap resim(View v) {
-        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
-        return b;
-    }
-
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j10BelediyeEtkinlikDetayi() {
@@ -175,7 +169,8 @@ public class KulturSanatTest {
         for (int i = 0; i < 4; i++) {
             ImageView paylas = a.findViewById(ikonlar[i]);
             assertTrue(paylas.getWidth() > 0 && paylas.getHeight() > 0);
-            resimler[i] = resim(paylas);
+            resimler[i] = Bitmap.createBitmap(paylas.getWidth(), paylas.getHeight(), Bitmap.Config.ARGB_8888);
+            paylas.draw(new Canvas(resimler[i]));
             for (int j = 0; j < i; j++) {
                 assertFalse(resimler[i].sameAs(resimler[j]));
             }
