@@ -81,7 +81,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             try {
                 // The "notification" data entry carries a JSON-encoded string with "message" and
                 // "url" keys.
-                json = new JSONObject(remoteMessage.getData().get("notification"));
+                String notification = remoteMessage.getData().get("notification");
+                if (notification == null) {
+                    return;
+                }
+                json = new JSONObject(notification);
                 sendNotification(json);
 
             } catch (JSONException e) {
