@@ -71,12 +71,15 @@ public class FavoriExpandableListAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Reads from whatever favoriItems the latest getChildrenCount loaded, and groupPosition is
-     * ignored. It is only correct right after the count for the same group.
+     * Loads the favourites of the given group, using the group's list position as ParentID, and
+     * returns the requested child.
      */
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return this.favoriItems.get(childPosition);
+        DbParameterCollection params = new DbParameterCollection();
+        List<LocalFavorilerEntity> items = db.selectFromEntityTable(LocalFavorilerEntity.class,"ParentID = "+groupPosition,
+                null,null,params.toArray());
+        return items.get(childPosition);
     }
 
     /**
