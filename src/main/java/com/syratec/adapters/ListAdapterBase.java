@@ -77,7 +77,7 @@ public class ListAdapterBase<T> extends ArrayAdapter<T> implements Filterable {
         }
         // A name found on this class stops the climb; otherwise the superclass is searched the
         // same way.
-        if (!flag) {
+        if (!flag && classgiven.getSuperclass() != null) {
             m = getListenerMethod(classgiven.getSuperclass(),functionName);
         }
         return m;
@@ -187,7 +187,7 @@ public class ListAdapterBase<T> extends ArrayAdapter<T> implements Filterable {
                         if (field.getType() == Date.class && !(annot.dateTextFormat().equals(""))) {
                             val = new SimpleDateFormat(annot.dateTextFormat()).format(field.get(value));
                         }
-                        if (annot.parseTarih()) {
+                        if (annot.parseTarih() && field.get(value) != null) {
                             val = Util.parseDatetime(field.get(value).toString());
                         }
 
