@@ -87,14 +87,14 @@ public class FavoriteDbHelper {
 	public ArrayList<HatEntity> hatlariFavoriyeGoreGetir() {
 		ArrayList<HatEntity> list = new ArrayList<HatEntity>();
 		// The first half returns lines favourited under the bus type; the second returns lines
-		// with no favourite row. The ORDER BY applies to the whole union. SQLite sorts NULL
+		// with no bus favourite row. The ORDER BY applies to the whole union. SQLite sorts NULL
 		// lowest, so DESC puts favourites (1) before the rest, and each group is ordered by
 		// numara.
 		String query = "Select HatEntity.*, LocalFavorilerEntity.isFavorite From HatEntity Left Join LocalFavorilerEntity "
 				+ "on LocalFavorilerEntity.AppID = HatEntity.id Where LocalFavorilerEntity.ParentID = "+OtobusTipID+" "
 				+ "Union All "
 				+ "Select HatEntity.*, LocalFavorilerEntity.isFavorite From HatEntity Left Join LocalFavorilerEntity "
-				+ "on LocalFavorilerEntity.AppID = HatEntity.id Where isFavorite is null "
+				+ "on LocalFavorilerEntity.AppID = HatEntity.id And LocalFavorilerEntity.ParentID = "+OtobusTipID+" Where isFavorite is null "
 				+ "Order By LocalFavorilerEntity.isFavorite Desc, HatEntity.numara Asc;";
 
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -115,6 +115,7 @@ public class FavoriteDbHelper {
             } while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		db.close();
 		return list;
 	}
@@ -125,7 +126,7 @@ public class FavoriteDbHelper {
 				+ "on LocalFavorilerEntity.AppID = HatEntity.id Where LocalFavorilerEntity.ParentID = "+OtobusTipID+" "
 				+ "Union All "
 				+ "Select HatEntity.*, LocalFavorilerEntity.isFavorite From HatEntity Left Join LocalFavorilerEntity "
-				+ "on LocalFavorilerEntity.AppID = HatEntity.id Where isFavorite is null "
+				+ "on LocalFavorilerEntity.AppID = HatEntity.id And LocalFavorilerEntity.ParentID = "+OtobusTipID+" Where isFavorite is null "
 				+ "Order By LocalFavorilerEntity.isFavorite Desc, HatEntity.numara Asc;";
 
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -144,6 +145,7 @@ public class FavoriteDbHelper {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		db.close();
 		return list;
 	}
@@ -171,6 +173,7 @@ public class FavoriteDbHelper {
 			} while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		db.close();
 		return list;
 	}
@@ -193,6 +196,7 @@ public class FavoriteDbHelper {
             } while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		db.close();
 		return list;
 	}
@@ -203,7 +207,7 @@ public class FavoriteDbHelper {
 		// their boundary. The term is bound as a parameter wrapped in %, and any % or _ it
 		// contains acts as a wildcard. Favourites come first, then lines sort by name.
 		String query = "Select HatEntity.*, LocalFavorilerEntity.isFavorite From HatEntity Left Join LocalFavorilerEntity "
-				+ "on LocalFavorilerEntity.AppID = HatEntity.id Where adi || numara like ? "
+				+ "on LocalFavorilerEntity.AppID = HatEntity.id And LocalFavorilerEntity.ParentID = "+OtobusTipID+" Where adi || numara like ? "
 				+ "Order By LocalFavorilerEntity.isFavorite Desc, HatEntity.adi Asc;";
 
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
@@ -222,6 +226,7 @@ public class FavoriteDbHelper {
             } while (cursor.moveToNext());
 		}
 
+		cursor.close();
 		db.close();
 		return list;
 	}
