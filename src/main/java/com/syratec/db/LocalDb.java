@@ -83,6 +83,7 @@ public class LocalDb {
 				collection.add(temp);
 			}while(c.moveToNext());
 		}
+		if(c != null) c.close();
 		return collection;
 	}
 
@@ -289,6 +290,7 @@ public class LocalDb {
 	        // this name exists, and any exception yields false.
 	        Cursor cursor = sqDb.rawQuery("select tbl_name from sqlite_master where type='table' and tbl_name=?", new String[]{tableName});
 	        isExist = cursor.moveToFirst();
+	        cursor.close();
 
 	    }catch(Exception e){
 
