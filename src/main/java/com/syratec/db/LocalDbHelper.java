@@ -43,6 +43,11 @@ public class LocalDbHelper extends SQLiteOpenHelper {
 		this.createTableFromEntity(db, TahlilSonucEntity.class);
 	}
 	@Override
+	public void onOpen(SQLiteDatabase db) {
+		super.onOpen(db);
+		this.onCreate(db);
+	}
+	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		db.execSQL("DROP TABLE IF EXISTS HatEntity");
 		this.onCreate(db);
@@ -56,12 +61,12 @@ public class LocalDbHelper extends SQLiteOpenHelper {
 	
 	/**
 	 * Builds CREATE TABLE from annotated fields in declared order. For example, a class Foo with
-	 * fields a (TEXT) and b (INTEGER) gives "CREATE TABLE Foo(a TEXT,b INTEGER)".
+	 * fields a (TEXT) and b (INTEGER) gives "CREATE TABLE IF NOT EXISTS Foo(a TEXT,b INTEGER)".
 	 */
 	protected void createTableFromEntity(SQLiteDatabase database, Class<?> clss){	
 		String tableName = this.getTableNameFromEntity(clss);
 		StringBuilder sb = new StringBuilder();
-		sb.append("CREATE TABLE ");
+		sb.append("CREATE TABLE IF NOT EXISTS ");
  		sb.append(tableName);
  		sb.append("(");
 
