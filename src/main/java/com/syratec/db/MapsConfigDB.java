@@ -110,6 +110,8 @@ public class MapsConfigDB extends SQLiteOpenHelper{
             } while (cursor.moveToNext());
         }
  
+        cursor.close();
+        db.close();
         // return settings list
         return settingsList;
     }
