@@ -32,13 +32,13 @@ public class HareketSaatiEntity {
 	}
 	
 	/**
-	 * This one also sends a "yon" key. It builds IBBService with the no-argument constructor,
-	 * unlike the overload above.
+	 * This one also sends a "yon" key. It builds IBBService with the sender and layout id,
+	 * like the overload above.
 	 */
 	public static void hareketSaatleriniHattaYoneTarifeyeGoreGetir(Activity sender, int adapterRootLayoutId, int eshotHatId, int yon, int tarifeId)
 	{ 
 		
-		new IBBService().CallingServiceMethodWithCallback("HareketSaatleriniHattaYoneTarifeyeGoreGetir", IBBService.GetNewProperty("eshotHatId", eshotHatId), IBBService.GetNewProperty("yon", yon), IBBService.GetNewProperty("tarifeId", tarifeId));
+		new IBBService(sender, adapterRootLayoutId).CallingServiceMethodWithCallback("HareketSaatleriniHattaYoneTarifeyeGoreGetir", IBBService.GetNewProperty("eshotHatId", eshotHatId), IBBService.GetNewProperty("yon", yon), IBBService.GetNewProperty("tarifeId", tarifeId));
 	}
 
 
