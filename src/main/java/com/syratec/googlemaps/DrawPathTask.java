@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.syratec.izmirbuyuksehirbelediyesi.HaritaActivty;
+import com.syratec.izmirbuyuksehirbelediyesi.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,7 +158,7 @@ public class DrawPathTask extends AsyncTask<String, String, String> {
             /** Tranform string into JSONObject */
             final JSONObject json = new JSONObject(result);
             // Only the first route is drawn. An empty routes array throws JSONException, which is
-            // swallowed, so nothing is drawn.
+            // caught, logged and reported with a toast, so nothing is drawn.
             JSONObject routes = json.getJSONArray("routes").getJSONObject(0);
             JSONObject overviewPolylines = routes.getJSONObject("overview_polyline");
             String encodedString = overviewPolylines.getString("points");
@@ -181,6 +183,8 @@ public class DrawPathTask extends AsyncTask<String, String, String> {
                 HaritaActivty.lines.add(line);
             }
         }catch (JSONException e) {
+            Log.e(DrawPathTask.class.getSimpleName(), "Could not parse directions response", e);
+            Toast.makeText(context, R.string.str_HataOlustuTekrarDeneyin, Toast.LENGTH_SHORT).show();
         }
     }
 
