@@ -41,9 +41,10 @@ public class HttpConnection {
         }
         catch(Exception e) {
             Log.d("Exception while reading url", e.toString());
+            throw (e instanceof IOException) ? (IOException) e : new IOException(e);
         }
         finally {
-            // Closing can throw IOException, and that is the only exception this method lets out.
+            // Closing can throw IOException too, and IOException is the only exception this method lets out.
             if (istream != null)
                 istream.close();
             if (urlConnection != null)
