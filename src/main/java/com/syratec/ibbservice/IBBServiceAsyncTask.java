@@ -107,6 +107,9 @@ public class IBBServiceAsyncTask extends AsyncTask<ServiceAsyncParameter, String
            else if (result.toString().equals("anyType{}")) {
                return null;
            }
+           else if (IBBService.XsdServiceMethods == null) {
+               return new IOException("Service schema could not be loaded");
+           }
            else {
 
                result = convertSoapResponseObjectToJObject(result, serviceAsyncParameter[0].getMethodName());
@@ -332,7 +335,7 @@ public class IBBServiceAsyncTask extends AsyncTask<ServiceAsyncParameter, String
         if( resultType==java.util.Date.class ){
             // The pattern has no zone, so the default time zone applies. Trailing text after the
             // pattern is ignored. Types other than primitive, String or Date stay null.
-            java.util.Date sde = new SimpleDateFormat( "yyyy-MM-dd'T'HH:mm:SS" ).parse(soapEntity.toString());
+            java.util.Date sde = new SimpleDateFormat( "yyyy-MM-dd'T'HH:mm:ss" ).parse(soapEntity.toString());
             sonuc =  (Object) sde;
         }
 
