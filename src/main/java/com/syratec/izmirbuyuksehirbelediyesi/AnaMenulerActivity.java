@@ -80,13 +80,14 @@ public class AnaMenulerActivity extends IbbBaseActivity {
 
         //Firebase Token Al
         try {
-            REG_ID = ((InstanceIdResult) FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this, new OnSuccessListener<InstanceIdResult>() {
+            FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(this, new OnSuccessListener<InstanceIdResult>() {
                 @Override
                 public void onSuccess(InstanceIdResult instanceIdResult) {
                     Log.i("newToken", instanceIdResult.getToken());
+                    REG_ID = instanceIdResult.getToken();
+                    GetSettingsFromService.SetRegId(REG_ID);
                 }
-            })).getToken();
-            GetSettingsFromService.SetRegId(REG_ID);
+            });
 
 
         } catch (Exception ex) {
@@ -112,10 +113,9 @@ public class AnaMenulerActivity extends IbbBaseActivity {
             layout = (LinearLayout) findViewById(R.id.mainLayout);
             String fotoUrl = GetSettingsFromService.GetFotoUrl();
             if (!TextUtils.isEmpty(fotoUrl)) {
-                // get() makes onCreate wait until the download finishes, so the background is in
-                // place before the menu buttons are wired. The returned Drawable is not used here;
-                // the task's onPostExecute applies it.
-                Drawable myDrawable = new LoadBackground(fotoUrl, "androidBackgroundImage").execute().get();
+                // The download runs in the background; the task's onPostExecute applies the
+                // resulting Drawable.
+                new LoadBackground(fotoUrl, "androidBackgroundImage").execute();
             }
         } catch (Exception e) {
             Log.e(TAG, "onCreateBG: " + e.getMessage());
@@ -290,10 +290,9 @@ public class AnaMenulerActivity extends IbbBaseActivity {
 
         @Override
         protected Drawable doInBackground(String... arg0) {
-            try {
-                // If the URL's content handler returns something other than an InputStream, the
-                // cast throws and the task returns null.
-                InputStream input = (InputStream) this.fetch(this.imageUrl);
+            // If the URL's content handler returns something other than an InputStream, the
+            // cast throws and the task returns null.
+            try (InputStream input = (InputStream) this.fetch(this.imageUrl)) {
                 // imageName is only the source name given to the Drawable; it does not affect
                 // decoding.
                 return Drawable.createFromStream(input, this.imageName);
