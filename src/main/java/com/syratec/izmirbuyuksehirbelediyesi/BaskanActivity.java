@@ -30,45 +30,10 @@ public class BaskanActivity extends IbbBaseActivity {
         setContentView(R.layout.activity_baskan);
 
         if (NetworkUtil.isConnecting(this)) {
-            try {
-                showProgressDialogCancelable(R.string.lutfen_bekleyiniz, R.string.lutfen_bekleyiniz, true, true);
+            showProgressDialogCancelable(R.string.lutfen_bekleyiniz, R.string.lutfen_bekleyiniz, true, true);
 
-                // get() waits for GetJsons so that resultString is filled before it is parsed
-                // below.
-                Void gsonTask = new GetJsons().execute().get();
-                // The block assumes at least two characters, since the first and last are cut off.
-                // For example, "x" becomes "" and then substring(0, -1) throws.
-                if(!Util.isNullOrEmpty(resultString)) {
-                    // Strips the quotes around a JSON string value. For example, "Ad\r\nSoyad"
-                    // with its quotes becomes Ad\r\nSoyad.
-                    resultString = resultString.substring(1);
-                    resultString = resultString.substring(0, resultString.length() - 1);
-                    resultString = resultString.replace("\r\n", "<br/>");
-                    // Escaped line breaks are turned into <br/> before backslashes are removed. In
-                    // the other order, \r\n would shrink to "rn". For example, Ad\r\nSoyad becomes
-                    // Ad<br/>Soyad.
-                    resultString = resultString.replace("\\r\\n", "<br/>");
-                    // Replacement is one pass only, so four breaks in a row become two, not one.
-                    resultString = resultString.replace("<br/><br/>", "<br/>");
-                    resultString = resultString.replace("\"", "");
-                    resultString = resultString.replace("\\", "");
-                    // The img rule keeps wide images within the WebView width.
-                    String additionStrings = "<html><head><style>img{max-width: 100%; width:auto; height: auto;}</style></head>" +
-                            "<body>";
-                    String htmlString = additionStrings + resultString + "</body></html>";
-                    WebView wv = (WebView) findViewById(R.id.wvBaskan);
-                    wv.getSettings().setJavaScriptEnabled(true);
-                    wv.getSettings().setDefaultTextEncodingName("UTF-8");
-                    wv.getSettings().setDefaultFontSize(18);
-                    wv.loadData(htmlString, "text/html", "UTF-8");
-
-                    hideProgressDialog();
-                }
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+            // GetJsons fills resultString in the background and parses it in onPostExecute.
+            new GetJsons().execute();
         } else {
             ShowNetworkControlWithBackPressDialog();
         }
@@ -118,7 +83,36 @@ public class BaskanActivity extends IbbBaseActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-
+            try {
+                // The block assumes at least two characters, since the first and last are cut off.
+                // For example, "x" becomes "" and then substring(0, -1) throws.
+                if(!Util.isNullOrEmpty(resultString)) {
+                    // Strips the quotes around a JSON string value. For example, "Ad\r\nSoyad"
+                    // with its quotes becomes Ad\r\nSoyad.
+                    resultString = resultString.substring(1);
+                    resultString = resultString.substring(0, resultString.length() - 1);
+                    resultString = resultString.replace("\r\n", "<br/>");
+                    // Escaped line breaks are turned into <br/> before backslashes are removed. In
+                    // the other order, \r\n would shrink to "rn". For example, Ad\r\nSoyad becomes
+                    // Ad<br/>Soyad.
+                    resultString = resultString.replace("\\r\\n", "<br/>");
+                    // Replacement is one pass only, so four breaks in a row become two, not one.
+                    resultString = resultString.replace("<br/><br/>", "<br/>");
+                    resultString = resultString.replace("\"", "");
+                    resultString = resultString.replace("\\", "");
+                    // The img rule keeps wide images within the WebView width.
+                    String additionStrings = "<html><head><style>img{max-width: 100%; width:auto; height: auto;}</style></head>" +
+                            "<body>";
+                    String htmlString = additionStrings + resultString + "</body></html>";
+                    WebView wv = (WebView) findViewById(R.id.wvBaskan);
+                    wv.getSettings().setJavaScriptEnabled(true);
+                    wv.getSettings().setDefaultTextEncodingName("UTF-8");
+                    wv.getSettings().setDefaultFontSize(18);
+                    wv.loadDataWithBaseURL(null, htmlString, "text/html", "UTF-8", null);
+                }
+            } finally {
+                hideProgressDialog();
+            }
         }
     }
 

@@ -84,7 +84,9 @@ public class KurumsalTest {
     @Test
     public void j04BaskanOzgecmisiSatirSonlariylaGosterilir() {
         BaskanActivity ekran = menudenAc(R.id.imgBtnAnaMenuBaskan);
-        String html = shadowOf((WebView) ekran.findViewById(R.id.wvBaskan)).getLastLoadData().data;
+        WebView web = ekran.findViewById(R.id.wvBaskan);
+        Bekle.kadar(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<h3>Başkan</h3><br/><p>1964 yılında İzmir'de doğdu."));
         assertTrue(html.endsWith("Evli ve iki çocuk babasıdır.</p></body></html>"));
     }
