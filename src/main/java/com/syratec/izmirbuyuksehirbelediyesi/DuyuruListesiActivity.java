@@ -50,22 +50,23 @@ public class DuyuruListesiActivity extends IbbBaseActivity {
             call.enqueue(new Callback<List<DuyuruOzetEntity>>() {
                 @Override
                 public void onResponse(Call<List<DuyuruOzetEntity>> call, Response<List<DuyuruOzetEntity>> response) {
-                    // An empty list is handled like a failed call. Only the success path reaches
-                    // duyurulariGetirCompleted, which is the only place here that hides the
-                    // progress dialog.
+                    // An empty list is handled like a failed call. The success path hides the
+                    // progress dialog in duyurulariGetirCompleted; the other path hides it here.
                     if (response.isSuccessful() && response.body() != null && response.body().size() > 0) {
                         List<DuyuruOzetEntity> duyurularList = response.body();
                         duyurulariGetirCompleted(duyurularList);
                     } else {
+                        hideProgressDialog();
                         Toast.makeText(ctx, "Servise ulaşılamadı. Lütfen kısa bir süre sonra tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<List<DuyuruOzetEntity>> call, Throwable t) {
-                    // A failed call is only logged. No toast is shown and the progress dialog is
-                    // not hidden here.
+                    // A failed call is logged, the progress dialog is hidden and a toast is shown.
                     Crashlytics.logException(t);
+                    hideProgressDialog();
+                    Toast.makeText(ctx, "Servise ulaşılamadı. Lütfen kısa bir süre sonra tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -118,7 +119,7 @@ public class DuyuruListesiActivity extends IbbBaseActivity {
             String url = p_DuyuruList.get(position).getUrl();
 
             // Relative announcement links are completed with the site address
-            url = !url.equals("") && !url.contains("http://www.city-portal.example")?"http://www.city-portal.example" + url : url;
+            url = !url.equals("") && !Uri.parse(url).isAbsolute()?"http://www.city-portal.example" + url : url;
 
             if (!url.isEmpty()) {
                 final String finalUrl = url;
