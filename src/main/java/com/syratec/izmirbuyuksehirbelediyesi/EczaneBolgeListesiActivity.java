@@ -64,19 +64,22 @@ public class EczaneBolgeListesiActivity extends IbbBaseActivity {
             call.enqueue(new Callback<List<NobetciEczaneBolge>>() {
                 @Override
                 public void onResponse(Call<List<NobetciEczaneBolge>> call, Response<List<NobetciEczaneBolge>> response) {
-                    // An empty list counts as a failure. The progress dialog is hidden only in the
-                    // completed method, so it stays up here.
+                    // An empty list counts as a failure. The progress dialog is hidden here or in the
+                    // completed method.
                     if(response.isSuccessful() && response.body() != null && response.body().size() > 0){
                         NobetciEczaneleriGetirCompleted(response.body());
                     } else {
+                        hideProgressDialog();
                         Toast.makeText(ctx, "Servise ulaşılamadı. Lütfen kısa bir süre sonra tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
                     }
                 }
 
-                // A failed call shows nothing and leaves the progress dialog open.
+                // A failed call hides the progress dialog and shows a message.
                 @Override
                 public void onFailure(Call<List<NobetciEczaneBolge>> call, Throwable t) {
-
+                    Log.e(TAG, "NobetciEczaneleriGetir: ", t);
+                    hideProgressDialog();
+                    Toast.makeText(ctx, "Servise ulaşılamadı. Lütfen kısa bir süre sonra tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception ex) {
