@@ -138,6 +138,7 @@ public class EczaneEnYakinActivity extends IbbBaseActivity implements OnMapReady
             Log.i(TAG, "onCreateKonumTespiti: X:" + sKoordX + "---Y:" + sKoordY);
             EnYakinEczaneyiBul();
         } else {
+            hideProgressDialog();
             Toast.makeText(ctx, "Konum bilgilerinize ulaşılamadı. Lütfen konumunuzun açık olduğunu doğrulayıp kısa bir süre bekledikten sonra tekrar deneyiniz.", Toast.LENGTH_LONG).show();
         }
 
@@ -167,7 +168,9 @@ public class EczaneEnYakinActivity extends IbbBaseActivity implements OnMapReady
 
                 if (ActivityCompat.checkSelfPermission(ctx, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                         && ActivityCompat.checkSelfPermission(ctx, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    // Permissions are not requested here
+                    // Permissions are requested and no location is read without them
+                    ActivityCompat.requestPermissions(ctx, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, MY_PERMISSION_ACCESS_FINE_LOCATION);
+                    return null;
                 }
                 Location l = mLocationManager.getLastKnownLocation(provider);
                 // Providers without a cached fix are skipped. Among the rest, a smaller accuracy
@@ -250,6 +253,10 @@ public class EczaneEnYakinActivity extends IbbBaseActivity implements OnMapReady
         mMap.getUiSettings().setCompassEnabled(true);
         mMap.getUiSettings().setRotateGesturesEnabled(true);
         mMap.getUiSettings().setZoomGesturesEnabled(true);
+
+        if (enYakinEczaneList != null) {
+            EnYakinEczaneyiBulCompleted(enYakinEczaneList);
+        }
     }
 
     protected void EnYakinEczaneyiBul() {
@@ -282,14 +289,16 @@ public class EczaneEnYakinActivity extends IbbBaseActivity implements OnMapReady
                         enYakinEczaneList = response.body();
                         EnYakinEczaneyiBulCompleted(response.body());
                     } else {
+                        hideProgressDialog();
                         Toast.makeText(ctx, "Servise ulaşılamadı. Lütfen kısa bir süre sonra tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
                     }
                 }
 
-                // A failed call shows nothing and leaves the progress dialog open.
+                // A failed call shows a message and hides the progress dialog.
                 @Override
                 public void onFailure(Call<List<NobetciEczaneBolge>> call, Throwable t) {
-
+                    hideProgressDialog();
+                    Toast.makeText(ctx, "Servise ulaşılamadı. Lütfen kısa bir süre sonra tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -312,9 +321,10 @@ public class EczaneEnYakinActivity extends IbbBaseActivity implements OnMapReady
             txtEczaneUzaklik.setText("Mesafe: " + p_EnYakinEczaneList.get(0).getUzaklikMetre());
 
             // Only the exact string "0" counts as having no location. In that branch the map and
-            // directions button are hidden and the progress dialog is not hidden.
+            // directions button are hidden and the progress dialog is hidden.
             if (sKoordY.equals("0")) {
                 Toast.makeText(getApplicationContext(), "Eczane yeri bulunamadı...", Toast.LENGTH_SHORT).show();
+                hideProgressDialog();
                 lnrMaps.setVisibility(View.GONE);
                 btnYolTarifiAl.setVisibility(View.GONE);
             } else {
@@ -324,14 +334,18 @@ public class EczaneEnYakinActivity extends IbbBaseActivity implements OnMapReady
                 // become dots first, so "38,45" parses as 38.45.
                 LatLng hospitalLocation = new LatLng(Double.parseDouble(sKoordX.replace(",", ".")), Double.parseDouble(sKoordY.replace(",", ".")));
                 MarkerOptions markerOptions = new MarkerOptions().position(hospitalLocation).title(sEczaneAdi);
-                Marker hospitalMarker = mMap.addMarker(markerOptions);
-                hospitalMarker.showInfoWindow();
-                // Zoom level 15 centres the camera on the marker at street scale.
-                mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(hospitalLocation, 15));
+                if (mMap != null) {
+                    Marker hospitalMarker = mMap.addMarker(markerOptions);
+                    hospitalMarker.showInfoWindow();
+                    // Zoom level 15 centres the camera on the marker at street scale.
+                    mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(hospitalLocation, 15));
+                }
 
                 hideProgressDialog();
 
-                SetMyCurrentLocation();
+                if (mMap != null) {
+                    SetMyCurrentLocation();
+                }
                 Log.i(TAG, "EnYakinEczaneyiBulCompleted: X:" + sKoordX + "-Y:" + sKoordY);
                 if (progressDialog != null) {
                     progressDialog.dismiss();
@@ -361,7 +375,7 @@ public class EczaneEnYakinActivity extends IbbBaseActivity implements OnMapReady
     }
 
     /**
-     * Without either location permission, both permissions are requested under separate codes. The
+     * Without either location permission, both permissions are requested together. The
      * enable call after the if/else always runs, and its exception is only logged.
      */
     protected void SetMyCurrentLocation() {
@@ -369,13 +383,7 @@ public class EczaneEnYakinActivity extends IbbBaseActivity implements OnMapReady
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) { // Check Permissions Now
 
-            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION}, MY_PERMISSION_ACCESS_COARSE_LOCATION);
-            }
-
-            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSION_ACCESS_FINE_LOCATION);
-            }
+            ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSION_ACCESS_FINE_LOCATION);
         } else {
             mMap.setMyLocationEnabled(true);
         }
