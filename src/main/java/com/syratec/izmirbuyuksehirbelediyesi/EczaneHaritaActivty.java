@@ -54,10 +54,9 @@ public class EczaneHaritaActivty extends AppCompatActivity implements LocationLi
     private LatLng varisKonumu;
     private LatLng gecerliKonum;
     /**
-     * These are static, so every instance shares them and the most recently created instance
-     * overwrites them.
+     * These belong to each instance, so every screen keeps its own destination.
      */
-    private static String strKoorX, strKoorY, strYerAdi, strMenuAdi;
+    private String strKoorX, strKoorY, strYerAdi, strMenuAdi;
     private static final int MY_PERMISSION_ACCESS_COARSE_LOCATION = 11;
     private static final int MY_PERMISSION_ACCESS_FINE_LOCATION = 12;
     private GoogleMap googleMap;
@@ -102,6 +101,7 @@ public class EczaneHaritaActivty extends AppCompatActivity implements LocationLi
         // Clearing removes both the markers and the drawn route before the map is rebuilt.
         imgBtnHaritaYenile.setOnClickListener(view -> {
             googleMap.clear();
+            isMarkered = true;
             haritayiOlustur();
         });
 
@@ -109,6 +109,7 @@ public class EczaneHaritaActivty extends AppCompatActivity implements LocationLi
         // Changing the travel mode redraws the route with the newly checked mode.
         _radioGrupTip.setOnCheckedChangeListener((group, checkedId) -> {
             googleMap.clear();
+            isMarkered = true;
             haritayiOlustur();
         });
 
@@ -171,7 +172,7 @@ public class EczaneHaritaActivty extends AppCompatActivity implements LocationLi
         isGPSEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 
         // isMarkered starts true, so the marker and the 2000 ms camera move (zoom 13, tilt 30)
-        // happen only on the first call.
+        // happen on the first call and after each clear of the map.
         if (isMarkered) {
             MarkerOptions marker = new MarkerOptions().position(varisKonumu).title(strYerAdi);
             googleMap.addMarker(marker).showInfoWindow();
@@ -199,7 +200,7 @@ public class EczaneHaritaActivty extends AppCompatActivity implements LocationLi
                 return;
             } else {
                 // Either location permission is enough for the my-location layer. Otherwise each
-                // missing permission is requested separately, and this method carries on without
+                // missing permissions are requested together, and this method carries on without
                 // waiting for the answer.
                 if ((ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                         == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
@@ -211,10 +212,10 @@ public class EczaneHaritaActivty extends AppCompatActivity implements LocationLi
                             android.Manifest.permission.ACCESS_COARSE_LOCATION)
                             != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(EczaneHaritaActivty.this, new String[]{
-                                        android.Manifest.permission.ACCESS_COARSE_LOCATION},
+                                        android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                                        android.Manifest.permission.ACCESS_FINE_LOCATION},
                                 MY_PERMISSION_ACCESS_COARSE_LOCATION);
-                    }
-                    if (ContextCompat.checkSelfPermission(this,
+                    } else if (ContextCompat.checkSelfPermission(this,
                             android.Manifest.permission.ACCESS_FINE_LOCATION)
                             != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(EczaneHaritaActivty.this, new String[]{
@@ -285,6 +286,21 @@ public class EczaneHaritaActivty extends AppCompatActivity implements LocationLi
     @Override
     public void onStatusChanged(String s, int i, Bundle bundle) {
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions,
+                                           int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (int result : grantResults) {
+            if (result == PackageManager.PERMISSION_GRANTED) {
+                googleMap.clear();
+                isMarkered = true;
+                gpsTracker = new GPSTracker(EczaneHaritaActivty.this);
+                haritayiOlustur();
+                return;
+            }
+        }
     }
 
     @Override
