@@ -113,7 +113,7 @@ public class EczaneListesiActivity extends AppCompatActivity implements OnMapRea
 
 		// KoordX equal to "0" means the location is unknown, so the map and the directions button
 		// are hidden. onMapReady checks the same value.
-		if(KoordX.equals("0")) {
+		if(KoordX == null || KoordX.equals("0")) {
 			Toast.makeText(getApplicationContext(), "Eczane yeri bulunamadı...", Toast.LENGTH_SHORT).show();
 			lnrMaps = (LinearLayout) findViewById(R.id.lnrLytEczaneMaps);
 			lnrMaps.setVisibility(View.GONE);
@@ -137,10 +137,10 @@ public class EczaneListesiActivity extends AppCompatActivity implements OnMapRea
 						android.Manifest.permission.ACCESS_COARSE_LOCATION)
 						!= PackageManager.PERMISSION_GRANTED) {
 					ActivityCompat.requestPermissions(EczaneListesiActivity.this, new String[]{
-									android.Manifest.permission.ACCESS_COARSE_LOCATION},
+									android.Manifest.permission.ACCESS_COARSE_LOCATION,
+									android.Manifest.permission.ACCESS_FINE_LOCATION},
 							MY_PERMISSION_ACCESS_COARSE_LOCATION);
-				}
-				if(ContextCompat.checkSelfPermission(this,
+				} else if(ContextCompat.checkSelfPermission(this,
 						android.Manifest.permission.ACCESS_FINE_LOCATION)
 						!= PackageManager.PERMISSION_GRANTED) {
 					ActivityCompat.requestPermissions(EczaneListesiActivity.this, new String[]{
@@ -167,7 +167,7 @@ public class EczaneListesiActivity extends AppCompatActivity implements OnMapRea
 		mMap.getUiSettings().setZoomGesturesEnabled(true);
 
 		// Uses the same "0" rule as onCreate, so no marker is placed when the location is unknown.
-		if(!KoordX.equals("0"))
+		if(KoordX != null && !KoordX.equals("0"))
 			initilizeMap();
 	}
 }
