@@ -15,10 +15,12 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
+import androidx.core.view.ViewCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -80,7 +82,8 @@ public class GaleriFotografDetay extends IbbBaseActivity {
         ImageButton imbPaylas = new ImageButton(context);
         imbPaylas.setClickable(true);
         imbPaylas.setScaleType(ImageView.ScaleType.FIT_XY);
-        layoutParams.addRule(RelativeLayout.BELOW, imbPaylas.getId());
+        photoView.setId(ViewCompat.generateViewId());
+        layoutParams.addRule(RelativeLayout.BELOW, photoView.getId());
         // The picture loaded for the URL is taken from Glide's cache and shared from a copy.
         View.OnClickListener paylasClickListener = view -> Glide.with(context).downloadOnly().load(url).into(new CustomTarget<File>() {
             @Override
@@ -96,7 +99,7 @@ public class GaleriFotografDetay extends IbbBaseActivity {
                 load(R.drawable.btn_share).
                 into(imbPaylas);
         imbPaylas.setOnClickListener(paylasClickListener);
-        relativeLayout.addView(imbPaylas);
+        relativeLayout.addView(imbPaylas, layoutParams);
         llFotograf.addView(relativeLayout);
     }
 
@@ -117,6 +120,7 @@ public class GaleriFotografDetay extends IbbBaseActivity {
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(share, "ile Paylaş"));
         } catch (Exception ex) {
+            Toast.makeText(context, "Paylaşılamadı", Toast.LENGTH_SHORT).show();
 
         }
     }
