@@ -49,21 +49,28 @@ public class HaberDetayActivity extends IbbBaseActivity {
 
                     @Override
                     public void onResponse(Call<HaberDetay> call, Response<HaberDetay> response) {
-                        // A non-2xx response shows no message and leaves the progress dialog up.
+                        // A non-2xx response hides the progress dialog and shows a message.
                         if (response.isSuccessful()) {
                             HaberDetay haberDetay = response.body();
                             if (haberDetay != null) {
                                 haberiGetirCompleted(haberDetay);
                             } else {
                                 Log.e("HaberDetayActivity", "onResponse: " + response.message());
+                                hideProgressDialog();
+                                Toast.makeText(ctx, "Haber yüklenirken bir hata oluştu. Lütfen tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            hideProgressDialog();
+                            Toast.makeText(ctx, "Haber yüklenirken bir hata oluştu. Lütfen tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<HaberDetay> call, Throwable t) {
-                        // A network failure is only logged, and the progress dialog stays.
+                        // A network failure is logged, the progress dialog is hidden and a message is shown.
                         Crashlytics.logException(t);
+                        hideProgressDialog();
+                        Toast.makeText(ctx, "Haber yüklenirken bir hata oluştu. Lütfen tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -100,14 +107,14 @@ public class HaberDetayActivity extends IbbBaseActivity {
 
                 // The charset is declared in the MIME type as well as the meta tag so that Turkish
                 // characters decode correctly.
-                wvDetayHaber.loadData(tempHtml, "text/html; charset=utf-8", "UTF-8");
+                wvDetayHaber.loadDataWithBaseURL(null, tempHtml, "text/html; charset=utf-8", "UTF-8", null);
 
                 CustomTextView haberBaslik = (CustomTextView) findViewById(R.id.txtHaberBaslik);
                 haberBaslik.setText(haberDetay.getBaslik());
-                // The dialog is hidden only on this branch.
                 hideProgressDialog();
             } else {
                 wvDetayHaber.loadUrl("about:blank");
+                hideProgressDialog();
                 Toast.makeText(ctx, "Haber yüklenirken bir hata oluştu. Lütfen tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
             }
         } else {

@@ -112,7 +112,7 @@ public class KurumsalTest {
         TextView baslik = detay.findViewById(R.id.txtHaberBaslik);
         Bekle.kadar(() -> baslik.getText().length() > 0);
         assertEquals("Körfez'e yeni vapur seferleri", baslik.getText().toString());
-        String html = shadowOf((WebView) detay.findViewById(R.id.wvHaberDetay)).getLastLoadData().data;
+        String html = shadowOf((WebView) detay.findViewById(R.id.wvHaberDetay)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<img src='http://www.city-portal.example/images/haber/4101.jpg'/>"));
         assertTrue(html.contains("seferleri 10 dakikada bir yapacak"));
         assertTrue(html.contains("<a href='http://www.city-portal.example/tr/Haberler/4101'>"));
