@@ -62,14 +62,17 @@ public class HaberListesiActivity extends IbbBaseActivity {
                     if (response.isSuccessful() && response.body() != null && response.body().size() > 0) {
                         haberleriGetirCompleted(response.body());
                     } else {
+                        hideProgressDialog();
                         Toast.makeText(ctx, "Servise ulaşılamadı. Lütfen kısa bir süre sonra tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<List<Haberler>> call, Throwable t) {
-                    // Only logged. No toast, and the progress dialog stays.
+                    // Logged, the progress dialog is hidden and the same toast is shown.
                     Crashlytics.logException(t);
+                    hideProgressDialog();
+                    Toast.makeText(ctx, "Servise ulaşılamadı. Lütfen kısa bir süre sonra tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -93,8 +96,8 @@ public class HaberListesiActivity extends IbbBaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Expects at least one result, and only the first permission decides.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // Only the first permission decides; an empty result counts as a denial.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             HaberleriGetir();
         } else {
             // A denial leaves the screen.

@@ -126,6 +126,11 @@ public class KurumsalTest {
         Arrays.fill(cevap, PackageManager.PERMISSION_DENIED);
         liste.onRequestPermissionsResult(istek.requestCode, istek.requestedPermissions, cevap);
         assertTrue(liste.isFinishing());
+
+        // A request that was interrupted comes back with no answers and counts as a denial.
+        HaberListesiActivity yarim = menudenAc(R.id.imgBtnAnaMenuHaberler);
+        yarim.onRequestPermissionsResult(istek.requestCode, new String[0], new int[0]);
+        assertTrue(yarim.isFinishing());
     }
 
     @Test
