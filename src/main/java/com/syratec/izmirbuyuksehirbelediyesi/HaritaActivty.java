@@ -49,10 +49,9 @@ public class HaritaActivty extends AppCompatActivity implements LocationListener
     private static final int MY_PERMISSION_ACCESS_FINE_LOCATION = 12;
     private LatLng gecerliKonum, varisKonumu;
     /**
-     * These are static, so every instance shares them and the latest onCreate overwrites the
-     * values.
+     * These belong to each instance, so every screen keeps its own destination.
      */
-    private static String strKoorX, strKoorY, strYerAdi, strMenuAdi;
+    private String strKoorX, strKoorY, strYerAdi, strMenuAdi;
     private GoogleMap googleMap;
     protected Context context;
     RadioGroup _radioGrupTip;
@@ -96,9 +95,10 @@ public class HaritaActivty extends AppCompatActivity implements LocationListener
         imgHaritayiGuncelle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The map is cleared and rebuilt. The first-pass marker block does not run again
-                // because isMarkered is already false.
+                // The map is cleared and rebuilt, with the destination marker added again.
+                if (googleMap == null) return;
                 googleMap.clear();
+                isMarkered = true;
                 haritayiOlustur();
             }
         });
@@ -108,7 +108,9 @@ public class HaritaActivty extends AppCompatActivity implements LocationListener
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 // The checked button chooses walking or driving, so the route is rebuilt with the
                 // new mode.
+                if (googleMap == null) return;
                 googleMap.clear();
+                isMarkered = true;
                 haritayiOlustur();
             }
         });
@@ -180,9 +182,21 @@ public class HaritaActivty extends AppCompatActivity implements LocationListener
         googleMap.getUiSettings().setZoomGesturesEnabled(true);
         haritayiOlustur();
     }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != MY_PERMISSION_ACCESS_FINE_LOCATION || googleMap == null) return;
+        for (int result : grantResults) {
+            if (result == PackageManager.PERMISSION_GRANTED) {
+                gpsTracker = new GPSTracker(this);
+                haritayiOlustur();
+                return;
+            }
+        }
+    }
     /**
      * With no location permission, this only requests it and returns without drawing. Otherwise it
-     * flies to the destination once, then draws the route if GPS is on, or shows the settings
+     * flies to the destination after each clear of the map, then draws the route if GPS is on, or shows the settings
      * alert if it is off.
      */
     public void haritayiOlustur(){
@@ -190,12 +204,7 @@ public class HaritaActivty extends AppCompatActivity implements LocationListener
         // one is enough to skip it.
         if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION}, MY_PERMISSION_ACCESS_COARSE_LOCATION);
-                }
-                if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSION_ACCESS_FINE_LOCATION);
-                }
+                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION}, MY_PERMISSION_ACCESS_FINE_LOCATION);
 
         }
         else{
