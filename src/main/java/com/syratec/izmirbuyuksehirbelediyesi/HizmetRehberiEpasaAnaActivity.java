@@ -71,9 +71,14 @@ public class HizmetRehberiEpasaAnaActivity extends IbbBaseActivity {
                     inputManager.hideSoftInputFromWindow(txtHastaNo.getWindowToken(),
                             InputMethodManager.RESULT_UNCHANGED_SHOWN);
                 } else {
-                    // Non-numeric input, or a number beyond the long range, throws
-                    // NumberFormatException here, before any request.
-                    lngHastaNo = Long.parseLong(strHastaNo);
+                    // Non-numeric input, or a number beyond the long range, shows the warning
+                    // and makes no request.
+                    try {
+                        lngHastaNo = Long.parseLong(strHastaNo);
+                    } catch (NumberFormatException e) {
+                        findViewById(R.id.lytTahlilSonucUyari).setVisibility(View.VISIBLE);
+                        return;
+                    }
                     TahlilSonuclariniGetir(strTcKimlikNo, strHastaNo);
 
                 }
@@ -127,7 +132,8 @@ public class HizmetRehberiEpasaAnaActivity extends IbbBaseActivity {
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-
+                    Log.e(TAG, "TahlilSonuclariniGetir: ", t);
+                    Toast.makeText(HizmetRehberiEpasaAnaActivity.this, "Servise ulaşılamadı. Lütfen kısa bir süre sonra tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
                 }
 
             });
@@ -159,11 +165,14 @@ public class HizmetRehberiEpasaAnaActivity extends IbbBaseActivity {
 
                 tahlilList.add(tahlil);
             }
-            // An empty array leaves any earlier list on screen.
+            // An empty array hides any earlier list.
             if (tahlilList.size() > 0)
                 TahlilSonuclariniGetirBind(tahlilList);
+            else
+                findViewById(R.id.lstTahlilSonuc).setVisibility(View.GONE);
 
         } catch (Exception e) {
+            findViewById(R.id.lstTahlilSonuc).setVisibility(View.GONE);
             Log.e(TAG, "TahlilSonuclariniGetirCompleted: ", e);
             Crashlytics.logException(e);
         }

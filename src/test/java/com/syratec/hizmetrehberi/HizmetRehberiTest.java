@@ -142,7 +142,7 @@ public class HizmetRehberiTest {
 
     @Test
     public void j39BosKimlikYaDaHastaNoUyariGosterir() {
-        String[][] girdiler = {{"", "530071"}, {"20000000218", ""}};
+        String[][] girdiler = {{"", "530071"}, {"20000000218", ""}, {"20000000218", "53A071"}};
         for (String[] g : girdiler) {
             Activity a = Robolectric.buildActivity(HizmetRehberiEpasaAnaActivity.class).setup().get();
             ((TextView) a.findViewById(R.id.txtEpasaTCK)).setText(g[0]);
