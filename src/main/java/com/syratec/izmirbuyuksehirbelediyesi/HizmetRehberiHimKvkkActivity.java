@@ -32,15 +32,9 @@ public class HizmetRehberiHimKvkkActivity extends IbbBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hizmet_rehberi_him_kvkk);
 
-        try {
-            // get() waits for doInBackground to finish, so KvKK holds the downloaded text, or
-            // null, before the TextView below is filled.
-            new GetKVKK().execute().get();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        // The TextView below is filled again in onPostExecute once KvKK holds the downloaded
+        // text, or null.
+        new GetKVKK().execute();
         TextView txt = (TextView) findViewById(R.id.txtHimKvkk);
         txt.setText(Html.fromHtml("<html><head><meta charset='UTF-8'></head><body>" + KvKK + "<br/><br/><br/></body></html>"));
 
@@ -112,6 +106,8 @@ public class HizmetRehberiHimKvkkActivity extends IbbBaseActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            TextView txt = (TextView) findViewById(R.id.txtHimKvkk);
+            txt.setText(Html.fromHtml("<html><head><meta charset='UTF-8'></head><body>" + KvKK + "<br/><br/><br/></body></html>"));
         }
     }
 

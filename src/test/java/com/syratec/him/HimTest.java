@@ -357,7 +357,7 @@ public class HimTest {
         // KVKK: the switch opens the text; its buttons work only after scrolling to the end.
         Intent kvkkIntent = tikla(a, R.id.swKvkk);
         HizmetRehberiHimKvkkActivity kvkk = Robolectric.buildActivity(HizmetRehberiHimKvkkActivity.class, kvkkIntent).setup().get();
-        assertTrue(yazi(kvkk, R.id.txtHimKvkk).contains("Aydınlatma Metni"));
+        Bekle.kadar(() -> yazi(kvkk, R.id.txtHimKvkk).contains("Aydınlatma Metni"));
         assertFalse(kvkk.findViewById(R.id.btnKabul).isEnabled());
         ScrollViewExt scrl = kvkk.findViewById(R.id.scrlKvkk);
         scrl.scrollTo(0, scrl.getChildAt(0).getBottom() - scrl.getHeight());
