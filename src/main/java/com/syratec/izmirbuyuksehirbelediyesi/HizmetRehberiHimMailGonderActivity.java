@@ -96,8 +96,8 @@ public class HizmetRehberiHimMailGonderActivity extends IbbBaseActivity implemen
      */
     private static String captureImagePath = "";
     /**
-     * Set only by getKoordinat, and a non-null value makes IstegiGonder send coordinates. A map
-     * tap changes lat and lon but not this field.
+     * Set by getKoordinat and by a map tap, and a non-null value makes IstegiGonder send
+     * coordinates.
      */
     private static String strKoordinat;
     private static String timeStamp;
@@ -114,6 +114,10 @@ public class HizmetRehberiHimMailGonderActivity extends IbbBaseActivity implemen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hizmet_rehberi_him_mail_gonder);
+        if (savedInstanceState == null) {
+            captureImagePath = "";
+            strKoordinat = null;
+        }
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         // finish() only schedules closing, so the rest of onCreate still runs.
         if (!isDeviceSupportCamera()) {
@@ -135,11 +139,13 @@ public class HizmetRehberiHimMailGonderActivity extends IbbBaseActivity implemen
         _btnChoosePhoto.setOnClickListener(v -> choosePhotoFromGallery());
 
         swKvkk = (Switch) findViewById(R.id.swKvkk);
-        // Only switching on opens the KVKK screen. Its result sets kvkkKabulEdildiMi, and the
-        // setChecked(false) there fires this listener again with b false, which does nothing.
+        // Only switching on opens the KVKK screen. Its result sets kvkkKabulEdildiMi, and
+        // switching off clears it.
         swKvkk.setOnCheckedChangeListener((compoundButton, b) -> {
             if (b){
                 startActivityForResult(new Intent(this, HizmetRehberiHimKvkkActivity.class), KVKK_REQUEST);
+            } else {
+                kvkkKabulEdildiMi = false;
             }
         });
 
@@ -187,7 +193,7 @@ protected void IstegiGonder(){
             // fails to decode.
             if (captureImagePath != null && !captureImagePath.isEmpty()) {
                 try {
-                    bm = BitmapFactory.decodeStream(new FileInputStream(captureImagePath));
+                    bm = BitmapFactory.decodeFile(captureImagePath);
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // Re-encodes the full-size image at JPEG quality 70 and sends it as a data URI
                     // string.
@@ -206,8 +212,7 @@ protected void IstegiGonder(){
             }
 
 
-            // Coordinates are sent only once getKoordinat has stored a location. A map tap alone
-            // sends the request without them.
+            // Coordinates are sent only once getKoordinat or a map tap has stored a location.
             if (strKoordinat != null) {
 
                 if (!mesaj.isEmpty())
@@ -279,6 +284,7 @@ protected void IstegiGonder(){
             googleMap.addMarker(new MarkerOptions().position(latLng));
             lat = latLng.latitude;
             lon = latLng.longitude;
+            strKoordinat = lat + " , " + lon;
             KonumdanAdresAl( false);
         });
     }
@@ -341,6 +347,12 @@ protected void IstegiGonder(){
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // Also sets captureImagePath to the new file's path before the camera runs.
             fileUri = getOutputMediaFileUri(MEDIA_TYPE_IMAGE);
+            if (fileUri == null) {
+                Toast.makeText(getApplicationContext(),
+                        "Fotoğraf çekimi başarısız oldu...",
+                        Toast.LENGTH_SHORT).show();
+                return;
+            }
             intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
             // start the image capture Intent
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -463,7 +475,9 @@ protected void IstegiGonder(){
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             String picturePath = cursor.getString(columnIndex);
             cursor.close();
-            imgPreview.setImageBitmap(BitmapFactory.decodeFile(picturePath));
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inSampleSize = 8;
+            imgPreview.setImageBitmap(BitmapFactory.decodeFile(picturePath, options));
             imgPreview.setVisibility(View.VISIBLE);
             captureImagePath = picturePath;
         }
@@ -503,7 +517,8 @@ protected void IstegiGonder(){
      * Creating file uri to store image
      */
     public Uri getOutputMediaFileUri(int type) {
-        return Uri.fromFile(getOutputMediaFile(type));
+        File mediaFile = getOutputMediaFile(type);
+        return mediaFile == null ? null : Uri.fromFile(mediaFile);
     }
 
     /*
@@ -622,12 +637,16 @@ protected void IstegiGonder(){
                     } else {
                         Toast.makeText(HizmetRehberiHimMailGonderActivity.this, "İstek Body", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    hideProgressDialog();
+                    Toast.makeText(HizmetRehberiHimMailGonderActivity.this, "İstek Başarısız", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<HimKayitResponse> call, Throwable t) {
                 Crashlytics.logException(t);
+                hideProgressDialog();
                 Toast.makeText(HizmetRehberiHimMailGonderActivity.this, "İstek Başarısız", Toast.LENGTH_SHORT).show();
             }
         });
@@ -649,10 +668,9 @@ protected void IstegiGonder(){
             hi.setYerelId(GetMaxIdFromSqlite());
 
             db.insertTable(hi);
+            Toast.makeText(ctx, "Başvurunuz başarılı bir şekilde telefonunuza kaydedilmiştir. Tüm başvurular sayfasından başvurunuzu takip edebilirsiniz.", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             Toast.makeText(ctx, e.getMessage(), Toast.LENGTH_SHORT).show();
-        } finally {
-            Toast.makeText(ctx, "Başvurunuz başarılı bir şekilde telefonunuza kaydedilmiştir. Tüm başvurular sayfasından başvurunuzu takip edebilirsiniz.", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -393,6 +393,18 @@ public class HimTest {
         assertTrue(istek, istek.contains("Otobüs durağının camı kırık."));
         assertTrue(istek, istek.contains("Konum: 38.4189, 27.1287"));
         assertTrue(istek, istek.contains("Ek: 1 fotoğraf"));
+
+        // The next complaint, opened afresh and sent without a photo, carries no photo of this one.
+        HizmetRehberiHimMailGonderActivity b = Robolectric.buildActivity(HizmetRehberiHimMailGonderActivity.class).setup().get();
+        yaz(b, R.id.edtHimMailIcerik, "Kaldırım taşı yerinden çıkmış.");
+        shadowOf(b).receiveResult(tikla(b, R.id.swKvkk), Activity.RESULT_OK, null);
+        b.findViewById(R.id.btnHimMailGonder).performClick();
+        Bekle.kadar(() -> sonDialogMesaji() != null && sonDialogMesaji().startsWith("Takip Numarası:")
+                && !sonDialogMesaji().endsWith(m.group(2)));
+        Matcher m2 = Pattern.compile("Takip Numarası:(\\d+), Güvenlik Kodu:(\\w+)").matcher(sonDialogMesaji());
+        assertTrue(m2.matches());
+        String ikinci = yazi(sonuc(sonucIntent(m2.group(1), m2.group(2))), R.id.txtHimSonucIstek);
+        assertFalse(ikinci, ikinci.contains("Ek:"));
     }
 
     /** J61: without KVKK consent nothing is posted. */
@@ -400,6 +412,14 @@ public class HimTest {
     public void kvkkOnayiOlmadanGonderilmez() {
         HizmetRehberiHimMailGonderActivity a = Robolectric.buildActivity(HizmetRehberiHimMailGonderActivity.class).setup().get();
         yaz(a, R.id.edtHimMailIcerik, "Mesaj");
+        a.findViewById(R.id.btnHimMailGonder).performClick();
+        assertEquals("Eksik bilgi tespit edildi. Lütfen KVKK kabul ediniz ya da bir mesaj yazınız.", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        // Consent given in the KVKK screen and then switched off again counts as none.
+        shadowOf(a).receiveResult(tikla(a, R.id.swKvkk), Activity.RESULT_OK, null);
+        ((Switch) a.findViewById(R.id.swKvkk)).setChecked(false);
+        ShadowToast.reset();
         a.findViewById(R.id.btnHimMailGonder).performClick();
         assertEquals("Eksik bilgi tespit edildi. Lütfen KVKK kabul ediniz ya da bir mesaj yazınız.", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
