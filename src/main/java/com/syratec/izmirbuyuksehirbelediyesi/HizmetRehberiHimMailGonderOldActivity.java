@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -81,7 +82,7 @@ public class HizmetRehberiHimMailGonderOldActivity extends IbbBaseActivity {
 
     /**
      * Holds the file that SendMail attaches. It is set by either the camera path or the gallery
-     * pick, and nothing here resets it to null.
+     * pick, and cleared when the screen starts fresh or a capture does not complete.
      */
     private static String captureImagePath = null;
     private static String timeStamp = null;
@@ -145,6 +146,10 @@ public class HizmetRehberiHimMailGonderOldActivity extends IbbBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            captureImagePath = null;
+            strKoordinat = null;
+        }
 
         setContentView(R.layout.activity_hizmet_rehberi_him_mail_gonder_old);
 
@@ -329,7 +334,7 @@ public class HizmetRehberiHimMailGonderOldActivity extends IbbBaseActivity {
                                     this,
                                     10);
                     errorDialog.show();
-                } else {
+                } else if (Util.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     Location location = locationManager
                             .getLastKnownLocation(LocationManager.GPS_PROVIDER);
 
@@ -354,7 +359,7 @@ public class HizmetRehberiHimMailGonderOldActivity extends IbbBaseActivity {
 
     /**
      * Hands subject, HTML-rendered body and an optional file attachment to a mailto handler. If no
-     * app handles mailto, startActivity throws ActivityNotFoundException.
+     * app handles mailto, a message is shown instead.
      */
     private void SendMail(String konu, String text){
 
@@ -373,7 +378,11 @@ public class HizmetRehberiHimMailGonderOldActivity extends IbbBaseActivity {
         // NEW_TASK starts the mail app in its own task.
         emailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        startActivity(emailIntent);
+        try {
+            startActivity(emailIntent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(getApplicationContext(), "Mail gönderecek uygulama bulunamadı...", Toast.LENGTH_SHORT).show();
+        }
 }
 
 	/*
@@ -449,11 +458,13 @@ public class HizmetRehberiHimMailGonderOldActivity extends IbbBaseActivity {
 				previewCapturedImage();
 			} else if (resultCode == RESULT_CANCELED) {
 				// user cancelled Image capture
+				captureImagePath = null;
 				Toast.makeText(getApplicationContext(),
 						"Fotoğraf çekimi iptal edildi...", Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				// failed to capture image
+				captureImagePath = null;
 				Toast.makeText(getApplicationContext(),
 						"Fotoğraf çekimi başarısız oldu...", Toast.LENGTH_SHORT)
 						.show();
@@ -475,7 +486,9 @@ public class HizmetRehberiHimMailGonderOldActivity extends IbbBaseActivity {
             String imageFilePath = cursor.getString(columnIndex);
             cursor.close();
 
-            Bitmap frontImage = BitmapFactory.decodeFile(imageFilePath);
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inSampleSize = 8;
+            Bitmap frontImage = BitmapFactory.decodeFile(imageFilePath, options);
 
             imgPreview.setImageBitmap(frontImage);
             imgPreview.setVisibility(View.VISIBLE);
@@ -507,7 +520,8 @@ public class HizmetRehberiHimMailGonderOldActivity extends IbbBaseActivity {
 
 	public Uri getOutputMediaFileUri(int type) {
 		// Wraps the result of getOutputMediaFile, which can be null.
-		return Uri.fromFile(getOutputMediaFile(type));
+		File mediaFile = getOutputMediaFile(type);
+		return mediaFile == null ? null : Uri.fromFile(mediaFile);
 	}
 
 }
