@@ -87,7 +87,7 @@ public class HizmetRehberiHimSonucActivity extends IbbBaseActivity {
 
     /**
      * Asynchronous Retrofit call; its callbacks run on the main thread, so they may touch views
-     * directly. onFailure only logs and shows the user nothing.
+     * directly. onFailure logs the error and shows the user a toast.
      */
     protected void HimSonuclariniGetir(String takipNo, String guvenlikKodu) {
 
@@ -115,6 +115,9 @@ public class HizmetRehberiHimSonucActivity extends IbbBaseActivity {
                 @Override
                 public void onFailure(Call<HimSonuc> call, Throwable t) {
                     Crashlytics.logException(t);
+                    Toast.makeText(HizmetRehberiHimSonucActivity.this,
+                            "Servise ulaşılamadı. Lütfen kısa bir süre sonra tekrar deneyiniz.",
+                            Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception ex) {
