@@ -63,6 +63,18 @@ public abstract class IbbBaseActivity extends AppCompatActivity implements IAsyn
     }
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MultiDex.install(this);
+        // requestFeature must run before any content is set, or the framework throws.
+        getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
+        if (this.getActionBar() != null)
+            this.getActionBar().hide();
+        if (this.getSupportActionBar() != null)
+            this.getSupportActionBar().hide();
+    }
+
+    @Override
     public void onDestroy(){
         super.onDestroy();
         // Dismissed here so the dialog window is not leaked when the activity goes away. Clearing
