@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -71,20 +72,15 @@ public class KablosuzAgNoktalariActivity extends IbbBaseActivity implements
     }
 
     /**
-     * Requests coarse and fine location separately, with codes 11 and 12, when neither is granted.
+     * Requests coarse and fine location together, with code 12, when neither is granted.
      * Otherwise enables the my-location layer.
      */
     protected void SetMyCurrentLocation() {
         if ((ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
                 && (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
-                        MY_PERMISSION_ACCESS_COARSE_LOCATION);
-            }
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
-                        MY_PERMISSION_ACCESS_FINE_LOCATION);
-            }
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,
+                            Manifest.permission.ACCESS_FINE_LOCATION},
+                    MY_PERMISSION_ACCESS_FINE_LOCATION);
         } else {
             googleMap.setMyLocationEnabled(true);
         }
@@ -103,17 +99,22 @@ public class KablosuzAgNoktalariActivity extends IbbBaseActivity implements
             @Override
             public void onResponse(Call<List<WizmirNetNoktalari>> call, Response<List<WizmirNetNoktalari>> response) {
                 // An error, null body or empty list leaves the list unchanged, so nothing is
-                // pinned.
+                // pinned, and the progress dialog is hidden.
                 if (response.isSuccessful() && response.body() != null && response.body().size() > 0) {
                     wizmirNetNoktalariList.addAll(response.body());
                     HaritayiPinle();
+                } else {
+                    hideProgressDialog();
                 }
             }
 
             @Override
             public void onFailure(Call<List<WizmirNetNoktalari>> call, Throwable t) {
-                // Failures are only reported to Crashlytics. The user sees no message.
+                // Failures are reported to Crashlytics and shown to the user.
                 Crashlytics.logException(t);
+                hideProgressDialog();
+                Toast.makeText(KablosuzAgNoktalariActivity.this, "Servise ulaşılamadı. Lütfen kısa bir süre sonra tekrar deneyiniz.",
+                        Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -176,6 +177,22 @@ public class KablosuzAgNoktalariActivity extends IbbBaseActivity implements
             SetMyCurrentLocation();
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == MY_PERMISSION_ACCESS_FINE_LOCATION && googleMap != null) {
+            for (int result : grantResults) {
+                if (result == PackageManager.PERMISSION_GRANTED) {
+                    try {
+                        googleMap.setMyLocationEnabled(true);
+                    } catch (SecurityException e) {
+                    }
+                    break;
+                }
+            }
+        }
     }
 
     @Override
