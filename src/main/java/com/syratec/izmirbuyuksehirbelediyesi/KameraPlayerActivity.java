@@ -25,6 +25,8 @@ import com.syratec.util.KameraSession;
 import com.syratec.util.Util;
 
 import java.io.IOException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Plays the live camera stream passed in the "Stream" extra on a SurfaceView. Counted playback is
@@ -51,6 +53,7 @@ public class KameraPlayerActivity extends Activity implements SurfaceHolder.Call
     ProgressDialog pDialog;
     private Boolean isVideoFullScreen = false, isPressPlayButton = false, isPressStopButton = false, itemSelectedCheck = false;
     private int currentScreenStatus;
+    private final ExecutorService playerThread = Executors.newSingleThreadExecutor();
 
     //=================================================
 
@@ -97,6 +100,13 @@ public class KameraPlayerActivity extends Activity implements SurfaceHolder.Call
         bufferHandler.removeCallbacks(bufferControl);
         mediaPlayer.setOnPreparedListener(null);
         mediaPlayer.setOnBufferingUpdateListener(null);
+        releasePlayer(mediaPlayer);
+        playerThread.shutdown();
+        pDialog.dismiss();
+    }
+
+    private void releasePlayer(final MediaPlayer player) {
+        playerThread.execute(() -> player.release());
     }
 
     @Override
@@ -111,14 +121,14 @@ public class KameraPlayerActivity extends Activity implements SurfaceHolder.Call
         isPressStopButton = true;
         // stop() and reset() run on a worker thread, while the button icon and dialog changes are
         // posted back to the UI thread, the only thread allowed to touch views.
-        new Thread(() -> {
+        playerThread.execute(() -> {
             mediaPlayer.stop();
             mediaPlayer.reset();
             runOnUiThread(() -> {
                 playButton.setImageResource(R.drawable.play);
                 hideProgressBar();
             });
-        }).start();
+        });
     }
 
     @Override
@@ -127,6 +137,9 @@ public class KameraPlayerActivity extends Activity implements SurfaceHolder.Call
             // The player is created here, once the surface exists, so setDisplay gets a live
             // holder.
             mediaPlayerCreateNewInstance();
+            isPressPlayButton = true;
+            isPressStopButton = false;
+            playButton.setImageResource(R.drawable.pause);
             streamPrepare(currentStreamURL); // Stream Prepare yöntemi çağırılıyor
         } catch (Exception e) {
             Log.e(TAG, e.getLocalizedMessage());
@@ -148,6 +161,7 @@ public class KameraPlayerActivity extends Activity implements SurfaceHolder.Call
         runOnUiThread(() -> {
             // Posted on the UI thread so bufferControl runs on the main looper; the first check
             // comes one second after preparation.
+            bufferHandler.removeCallbacks(bufferControl);
             bufferHandler.postDelayed(bufferControl, 1000L); // bufferControl başlatılıyor
         });
         mediaPlayer.start(); // Videoyu Başlatıyoruz
@@ -163,14 +177,14 @@ public class KameraPlayerActivity extends Activity implements SurfaceHolder.Call
         }
         isPressPlayButton = false;
         isPressStopButton = true;
-        new Thread(() -> {
+        playerThread.execute(() -> {
             mediaPlayer.stop();
             mediaPlayer.reset();
             runOnUiThread(() -> {
                 playButton.setImageResource(R.drawable.play);
                 hideProgressBar();
             });
-        }).start();
+        });
     }
 
     @Override
@@ -215,7 +229,7 @@ public class KameraPlayerActivity extends Activity implements SurfaceHolder.Call
     private void stopLiveBroadcast() {
         isPressPlayButton = false;
         isPressStopButton = true;
-        new Thread(() -> {
+        playerThread.execute(() -> {
             mediaPlayer.stop();
             mediaPlayer.reset();
             runOnUiThread(() -> {
@@ -226,7 +240,7 @@ public class KameraPlayerActivity extends Activity implements SurfaceHolder.Call
                 streamLimitDurationHandler = new Handler();
                 streamLimitDurationHandler.postDelayed(dismissStreamLimitAlert, 1000);
             });
-        }).start();
+        });
     }
 
     View.OnClickListener fullscreenButtonClickHandler = view -> pressFullScreenButton();
@@ -262,7 +276,7 @@ public class KameraPlayerActivity extends Activity implements SurfaceHolder.Call
     View.OnClickListener playButtonClickHandler = view -> pressPlayButton();
 
     private void pressPlayButton() {
-        // isPressPlayButton starts false, so the first press prepares the stream again from the
+        // isPressPlayButton is false after a stop, so a press then prepares the stream again from the
         // beginning.
         if (!isPressPlayButton) {// If Video durdurulmuşsa
             isPressPlayButton = true; // Video başlatılıyor
@@ -275,14 +289,14 @@ public class KameraPlayerActivity extends Activity implements SurfaceHolder.Call
             isPressPlayButton = false; //Video Durduruluyor.
             isPressStopButton = true;
             // Oynat Butonu Ayarlanıyor
-            new Thread(() -> {
+            playerThread.execute(() -> {
                 mediaPlayer.stop();
                 mediaPlayer.reset();
                 runOnUiThread(() -> {
                     playButton.setImageResource(R.drawable.play);
                     hideProgressBar();
                 });
-            }).start();
+            });
             // Dismisses the dialog at once on the UI thread; the worker's hideProgressBar
             // dismisses it again after reset.
             pDialog.dismiss(); // ProgressDialog kapatılıyor.
@@ -319,7 +333,7 @@ public class KameraPlayerActivity extends Activity implements SurfaceHolder.Call
         // prepare() blocks until the stream is ready, so it runs off the UI thread. On success,
         // onPrepared starts playback. Every failure shows the same toast and logs its exception
         // type.
-        new Thread(() -> {
+        playerThread.execute(() -> {
             try {
                 mediaPlayer.reset(); // MediaPlayer Resetleniyor
                 mediaPlayer.setDataSource(streamURL); // Stream URL Adresi Ataması Yapılıyor
@@ -337,10 +351,13 @@ public class KameraPlayerActivity extends Activity implements SurfaceHolder.Call
                 hideProgressBar();
                 Log.e(TAG, "IllegalArgumentException " + e.getLocalizedMessage());
             }
-        }).start();
+        });
     }
 
     private void mediaPlayerCreateNewInstance() {
+        if (mediaPlayer != null) {
+            releasePlayer(mediaPlayer);
+        }
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setDisplay(vidHolder);
         // Registers this activity so a successful prepare() leads to onPrepared, which starts
