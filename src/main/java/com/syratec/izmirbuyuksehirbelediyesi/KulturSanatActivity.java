@@ -44,6 +44,7 @@ public class KulturSanatActivity extends IbbBaseActivity {
      */
     public static String getMonthName_Abbr(int month) {
         Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         cal.set(Calendar.MONTH, month);
         SimpleDateFormat month_date = new SimpleDateFormat("MMM");
         String month_name = month_date.format(cal.getTime());
@@ -103,9 +104,10 @@ public class KulturSanatActivity extends IbbBaseActivity {
             showProgressDialogCancelable(R.string.lutfen_bekleyiniz, R.string.lutfen_bekleyiniz, true, true);
             List<KulturSanatEtkinlikleri> ksList = new ArrayList<KulturSanatEtkinlikleri>();
             GetJsons js = new GetJsons();
-            // get() blocks the UI thread until the background fetch completes, so jsonString is
-            // already written when it is read below.
-            js.execute().get();
+            // onPostExecute runs this on the UI thread after the background fetch completes, so
+            // jsonString is already written when it is read below.
+            js.tamamlandi = () -> {
+            try {
             // A null or empty response shows an alert instead of the list.
             if (!Util.isNullOrEmpty(jsonString)) {
                 JSONArray jArray = new JSONArray(jsonString);
@@ -127,7 +129,7 @@ public class KulturSanatActivity extends IbbBaseActivity {
                     gelen.BiletSatisLinki = o1.getString("BiletSatisLinki");
                     gelen.EtkinlikBaslamaTarihi = o1.getString("EtkinlikBaslamaTarihi");
                     // Expects a "YYYY-MM-DDThh:mm..." form. A value without "T" or ":" throws, and
-                    // the outer catch only logs it, so no list is set.
+                    // the catch below logs it and shows an alert, so no list is set.
                     String[] tarihsaat = gelen.EtkinlikBaslamaTarihi.split("T");
                     String[] tarih = tarihsaat[0].split("-");
                     String[] saat = tarihsaat[1].split(":");
@@ -153,8 +155,15 @@ public class KulturSanatActivity extends IbbBaseActivity {
             } else {
                 ShowAlertDialog(ctx, 1, 1, false, false);
             }
+            } catch (Exception e) {
+                hideProgressDialog();
+                ShowAlertDialog(ctx, 1, 1, false, false);
+                Log.e("KulturSanat", "Etkinlik listesi islenemedi", e);
+            }
+            };
+            js.execute();
         } catch (Exception e) {
-            Log.e("KulturSanat", e.getMessage());
+            Log.e("KulturSanat", "Etkinlik listesi alinamadi", e);
         }
     }
 
@@ -196,6 +205,7 @@ public class KulturSanatActivity extends IbbBaseActivity {
     }
 
     private class GetJsons extends AsyncTask<Void, Void, Void> {
+        Runnable tamamlandi;
 
         @Override
         protected void onPreExecute() {
@@ -229,6 +239,7 @@ public class KulturSanatActivity extends IbbBaseActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (!isFinishing()) tamamlandi.run();
         }
     }
 }
