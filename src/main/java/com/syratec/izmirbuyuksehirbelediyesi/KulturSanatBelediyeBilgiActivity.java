@@ -90,11 +90,20 @@ public class KulturSanatBelediyeBilgiActivity extends IbbBaseActivity implements
             // A missing extra yields 0, and the request below is then made for id 0.
             _etkinlikId = getIntent().getIntExtra("etkinlikID", 0);
 
-            // get() waits for doInBackground to finish, so jsonString is filled before it is
-            // parsed here. An empty string means no response and leads to the alert dialog in the
-            // else branch.
-            new GetJsons().execute().get();
+            // The response is parsed in showEtkinlik once doInBackground has filled jsonString.
+            new GetJsons().execute();
 
+        } catch (Exception ex) {
+            Log.e("KulturSanat", "onCreate: ", ex);
+        }
+    }
+
+    /**
+     * Parses jsonString and fills the screen. An empty string means no response and leads to the
+     * alert dialog in the else branch.
+     */
+    private void showEtkinlik() {
+        try {
             if (!Util.isNullOrEmpty(jsonString)) {
                 JSONObject jsonObject = new JSONObject(jsonString);
 
@@ -111,7 +120,7 @@ public class KulturSanatBelediyeBilgiActivity extends IbbBaseActivity implements
                 String[] image = path.split("/");
                 String image_name = image[image.length - 1];
 
-                new LoadImageAsync(path, image_name).execute().get();
+                new LoadImageAsync(path, image_name).execute();
 
                 String websiteUrl = "http://kultursanat.citycouncil.example/Etkinlikler/" + jsonObject.getString("EtkinlikUrl");
 
@@ -185,7 +194,7 @@ public class KulturSanatBelediyeBilgiActivity extends IbbBaseActivity implements
             }
 
         } catch (Exception ex) {
-            Log.e("KulturSanat", ex.getMessage());
+            Log.e("KulturSanat", "showEtkinlik: ", ex);
         }
 
         try {
@@ -198,7 +207,7 @@ public class KulturSanatBelediyeBilgiActivity extends IbbBaseActivity implements
             Log.e(TAG, "onCreateHaritaPin: " + ex.getMessage());
         }
 
-        // Runs after the blocking loads above, so the dialog stays up for the whole fetch.
+        // Runs once the response has been handled, so the dialog stays up for the whole data fetch.
         hideProgressDialog();
     }
 
@@ -356,7 +365,9 @@ public class KulturSanatBelediyeBilgiActivity extends IbbBaseActivity implements
 
                 // Any failure returns null, and onPostExecute then sets a null drawable, leaving
                 // the image view empty.
-                return Drawable.createFromStream((InputStream) this.fetch(this.imageUrl), imageName);
+                try (InputStream stream = (InputStream) this.fetch(this.imageUrl)) {
+                    return Drawable.createFromStream(stream, imageName);
+                }
             } catch (Exception ex) {
                 ex.printStackTrace();
                 return null;
@@ -416,6 +427,7 @@ public class KulturSanatBelediyeBilgiActivity extends IbbBaseActivity implements
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (!isFinishing()) showEtkinlik();
         }
 
     }
