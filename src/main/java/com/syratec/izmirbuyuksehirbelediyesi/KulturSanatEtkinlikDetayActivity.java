@@ -33,12 +33,11 @@ public class KulturSanatEtkinlikDetayActivity extends IbbBaseActivity {
         try {
 
             new GetJsons().execute();
-            KulturSanatDetayEntity[] kulturSanatListe = gson.fromJson(jsonString, KulturSanatDetayEntity[].class);
 
 
 
         } catch (Exception ex) {
-            Log.e("KulturSanatDetay", ex.getMessage());
+            Log.e("KulturSanatDetay", "onCreate: ", ex);
         }
 
 
@@ -85,6 +84,11 @@ public class KulturSanatEtkinlikDetayActivity extends IbbBaseActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            try {
+                KulturSanatDetayEntity kulturSanat = new Gson().fromJson(jsonString, KulturSanatDetayEntity.class);
+            } catch (Exception ex) {
+                Log.e("KulturSanatDetay", "onPostExecute: ", ex);
+            }
 
 
         }
