@@ -105,7 +105,7 @@ public class KulturSanatWebActivity extends IbbBaseActivity {
 
         // The charset is given in the MIME type so non-ASCII text in the description decodes as
         // UTF-8.
-        webView.loadData(myHtmlString, "text/html; charset=UTF-8", null);
+        webView.loadDataWithBaseURL(null, myHtmlString, "text/html; charset=UTF-8", "UTF-8", null);
 
         CustomTextView txtKulturSanatBaslik = (CustomTextView) findViewById(R.id.txtKulturSanatBaslik);
         txtKulturSanatBaslik.setText((etkinlikEntity.getAdi()));

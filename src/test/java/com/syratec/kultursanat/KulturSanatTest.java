@@ -271,7 +271,7 @@ public class KulturSanatTest {
         TextView baslik = a.findViewById(R.id.txtKulturSanatBaslik);
         Bekle.kadar(() -> "Bir Yaz Gecesi Rüyası".contentEquals(baslik.getText()));
         WebView web = a.findViewById(R.id.webViewKulturSanat);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("Yönetmen: Deniz Aras"));
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Yönetmen: Deniz Aras"));
     }
 
     @Test
