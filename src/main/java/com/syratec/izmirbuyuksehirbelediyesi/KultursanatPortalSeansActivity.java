@@ -173,10 +173,10 @@ public class KultursanatPortalSeansActivity extends IbbBaseActivity {
 
         @Override
         protected Drawable doInBackground(String... arg0) {
-            try {
                 // url.getContent() is cast to InputStream. Any other content type throws and ends
                 // up in the catch.
-                return Drawable.createFromStream((InputStream)this.fetch(this.imageUrl), this.imageName);
+            try (InputStream stream = (InputStream)this.fetch(this.imageUrl)) {
+                return Drawable.createFromStream(stream, this.imageName);
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
