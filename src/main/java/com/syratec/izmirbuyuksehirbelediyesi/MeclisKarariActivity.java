@@ -40,30 +40,10 @@ public class MeclisKarariActivity extends IbbBaseActivity {
         // Without a connection nothing is fetched and no dialog is shown, so the view keeps its
         // layout text.
         if (NetworkUtil.isConnecting(this)) {
-            try{
-                GetJsons getJsons = new GetJsons();
-                // get() blocks until doInBackground has stored jsonString, so the check below sees
-                // the response.
-                getJsons.execute().get();
-
-                if(!Util.isNullOrEmpty(jsonString)){
-
-                    JSONObject jsonObject = new JSONObject(jsonString);
-                    String text = jsonObject.getString("KararDetay");
-                    // Wraps the fragment in a document with a UTF-8 meta. Html.fromHtml turns the
-                    // supported tags into styled text for the TextView.
-                    String htmlString ="<html><head><meta charset='UTF-8'></head><body>" + text + "</body></html>";
-                    TextView txtDetail = (TextView) findViewById(R.id.tvMeclisKarari);
-                    txtDetail.setText(Html.fromHtml(htmlString));
-                }
-            }catch (ExecutionException e) {
-                e.printStackTrace();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-            catch (JSONException e) {
-                e.printStackTrace();
-            }
+            GetJsons getJsons = new GetJsons();
+            // onPostExecute runs after doInBackground has stored jsonString, so its check sees
+            // the response.
+            getJsons.execute();
         }
     }
 
@@ -110,6 +90,21 @@ public class MeclisKarariActivity extends IbbBaseActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            try{
+                if(!Util.isNullOrEmpty(jsonString)){
+
+                    JSONObject jsonObject = new JSONObject(jsonString);
+                    String text = jsonObject.getString("KararDetay");
+                    // Wraps the fragment in a document with a UTF-8 meta. Html.fromHtml turns the
+                    // supported tags into styled text for the TextView.
+                    String htmlString ="<html><head><meta charset='UTF-8'></head><body>" + text + "</body></html>";
+                    TextView txtDetail = (TextView) findViewById(R.id.tvMeclisKarari);
+                    txtDetail.setText(Html.fromHtml(htmlString));
+                }
+            }
+            catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
     }
 }

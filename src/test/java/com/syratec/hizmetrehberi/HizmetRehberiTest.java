@@ -303,7 +303,9 @@ public class HizmetRehberiTest {
 
         l.performItemClick(null, 1, 0);
         MeclisKarariActivity d = (MeclisKarariActivity) sonraki(a);
-        String detay = ((TextView) d.findViewById(R.id.tvMeclisKarari)).getText().toString();
+        TextView karar = d.findViewById(R.id.tvMeclisKarari);
+        Bekle.kadar(() -> karar.getText().toString().contains("katlı otopark"));
+        String detay = karar.getText().toString();
         assertTrue(detay, detay.contains("katlı otopark yapılmasına ilişkin"));
     }
 
