@@ -30,8 +30,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows council decisions filtered by month and year spinners and a search box. Every fetch is an
- * AsyncTask followed by get(), so the caller blocks until the response is stored in jsonString.
+ * Shows council decisions filtered by month and year spinners and a search box. The first fetch
+ * finishes its setup in onPostExecute. Every later fetch is an AsyncTask followed by get(), so the
+ * caller blocks until the response is stored in jsonString.
  */
 public class MeclisKararlariActivity extends IbbBaseActivity {
 
@@ -62,26 +63,12 @@ public class MeclisKararlariActivity extends IbbBaseActivity {
         searchView = findViewById(R.id.searchViewKarar);
 
         if (NetworkUtil.isConnecting(this)) {
-            try {
-                // Both flags are still false in onCreate, so the unfiltered fetch always runs
-                // here.
-                if (!aySelected && !yilSelected) {
-                    // get() waits for doInBackground, so jsonString is filled before the check
-                    // below reads it.
-                    new GetJsons().execute().get();
-                }
-                if (!Util.isNullOrEmpty(jsonString)) {
-                    ListeyiDoldur();
-                    // Selecting the last month inside AyiDoldur goes through its listener, which
-                    // sets aySelected and refreshes the list with that month.
-                    AyiDoldur();
-                    YiliDoldur();
-                    setSearchView();
-                }
-            } catch (ExecutionException e) {
-                e.printStackTrace();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
+            // Both flags are still false in onCreate, so the unfiltered fetch always runs
+            // here.
+            if (!aySelected && !yilSelected) {
+                // The list, spinners and search box are set up in onPostExecute, after
+                // doInBackground has filled jsonString.
+                new GetJsons().execute();
             }
         }
     }
@@ -431,8 +418,10 @@ public class MeclisKararlariActivity extends IbbBaseActivity {
             Log.i(TAG, "doInBackground: " + url);
 
             try {
-                // Unlike the other tasks, this one stores the response even when it is null.
-                jsonString = jsonStr;
+                // Like the other tasks, a null response keeps the previous jsonString.
+                if (jsonStr != null) {
+                    jsonString = jsonStr;
+                }
             } catch (final Exception e) {
                 Log.e(TAG, " GetJsonsAyYil", e);
             }
@@ -582,6 +571,14 @@ public class MeclisKararlariActivity extends IbbBaseActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (!Util.isNullOrEmpty(jsonString)) {
+                ListeyiDoldur();
+                // Selecting the last month inside AyiDoldur goes through its listener, which
+                // sets aySelected and refreshes the list with that month.
+                AyiDoldur();
+                YiliDoldur();
+                setSearchView();
+            }
         }
     }
 }
