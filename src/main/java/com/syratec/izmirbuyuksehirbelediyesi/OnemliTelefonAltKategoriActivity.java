@@ -141,8 +141,8 @@ public class OnemliTelefonAltKategoriActivity extends IbbBaseActivity {
 
     protected void OnemliTelefonlariGetirById(Integer id) {
         try {
-            // The dialog is hidden only in OnemliTelefonlariGetirBind, which runs when at least
-            // one number was parsed.
+            // The dialog is hidden in OnemliTelefonlariGetirBind when at least one number was
+            // parsed, and otherwise wherever the request or parsing ends without data.
             showProgressDialogCancelable(R.string.lutfen_bekleyiniz,
                     R.string.lutfen_bekleyiniz, true, true);
 
@@ -155,11 +155,12 @@ public class OnemliTelefonAltKategoriActivity extends IbbBaseActivity {
                 public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
 
                     // The body is used only on HTTP success with a non-empty body. Otherwise a
-                    // toast is shown, while onFailure does nothing.
+                    // toast is shown, as it is in onFailure.
                     if (response.isSuccessful() && response.body() != null && response.body().length() > 0) {
                         String bodyString = response.body();
                         OnemliTelefonlariGetirCompleted(bodyString);
                     } else {
+                        hideProgressDialog();
                         Toast.makeText(ctx, "Servise ulaşılamadı. Lütfen kısa bir süre sonra tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
                     }
 
@@ -167,7 +168,8 @@ public class OnemliTelefonAltKategoriActivity extends IbbBaseActivity {
 
                 @Override
                 public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
-
+                    hideProgressDialog();
+                    Toast.makeText(ctx, "Servise ulaşılamadı. Lütfen kısa bir süre sonra tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -204,9 +206,12 @@ public class OnemliTelefonAltKategoriActivity extends IbbBaseActivity {
                 // An empty array leaves the list unbound.
                 if (listesi.size() > 0) {
                     OnemliTelefonlariGetirBind(listesi);
+                } else {
+                    hideProgressDialog();
                 }
 
             } catch (Exception e) {
+                hideProgressDialog();
                 Log.e(TAG, "OnemliTelefonlariGetirCompleted: ", e);
                 Crashlytics.logException(e);
             }
