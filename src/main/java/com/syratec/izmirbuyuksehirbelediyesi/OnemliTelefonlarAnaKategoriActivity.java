@@ -53,8 +53,8 @@ public class OnemliTelefonlarAnaKategoriActivity extends IbbBaseActivity {
     }
 
     protected void OnemliTelefonKategorileriniGetir() {
-        // Only OnemliTelefonKategorileriniGetirCompleted hides this dialog, and it runs only for a
-        // successful, non-empty body.
+        // This dialog is hidden once the request finishes, whether it succeeds, returns no rows or
+        // fails.
         showProgressDialogCancelable(R.string.lutfen_bekleyiniz, R.string.lutfen_bekleyiniz, true, true);
         try {
             RetrofitApiClient.getClient().create(RestInterface.class).getOnemliTelefonKategorileri().enqueue(new Callback<List<OnemliTelefonKategorileri>>() {
@@ -63,15 +63,20 @@ public class OnemliTelefonlarAnaKategoriActivity extends IbbBaseActivity {
                     if (response.isSuccessful()) {
                         // A null or empty body returns before any adapter is built, so the
                         // ListView keeps no adapter.
-                        if (response.body() == null || response.body().size() <= 0)
+                        if (response.body() == null || response.body().size() <= 0) {
+                            OnemliTelefonlarAnaKategoriActivity.this.hideProgressDialog();
                             return;
+                        }
                         OnemliTelefonKategorileriniGetirCompleted(response.body());
+                    } else {
+                        OnemliTelefonlarAnaKategoriActivity.this.hideProgressDialog();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<List<OnemliTelefonKategorileri>> call, Throwable t) {
-
+                    OnemliTelefonlarAnaKategoriActivity.this.hideProgressDialog();
+                    Log.e(TAG, "OnemliTelefonKategorileriniGetir: ", t);
                 }
             });
         } catch (Exception ex) {
