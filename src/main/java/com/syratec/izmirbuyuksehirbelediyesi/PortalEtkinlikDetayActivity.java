@@ -116,9 +116,9 @@ public class PortalEtkinlikDetayActivity extends IbbBaseActivity implements OnMa
                 String[] uriParts = imageUrl.split("/");
                 final String iconName = uriParts[uriParts.length - 1];
                 LoadImageAsync imageAsync = new PortalEtkinlikDetayActivity.LoadImageAsync(imageUrl, iconName);
-                // get() waits only for doInBackground. onPostExecute sets the image later on the
+                // The download runs in the background. onPostExecute sets the image later on the
                 // main thread, after onCreate returns.
-                imageAsync.execute().get();
+                imageAsync.execute();
 
                 TextView etkinlikAdi = (TextView) findViewById(R.id.tvEtkinlikAdi);
                 String adi = etkinlikProgramlari.getString("Adi");
@@ -245,8 +245,12 @@ public class PortalEtkinlikDetayActivity extends IbbBaseActivity implements OnMa
                 // The cast assumes URL.getContent returns a stream. Any other type throws, which
                 // gives a null drawable.
                 InputStream inputStream = (InputStream) fetch(imageUrl);
-                Drawable drawable = Drawable.createFromStream(inputStream, imageName);
-                return drawable;
+                try {
+                    Drawable drawable = Drawable.createFromStream(inputStream, imageName);
+                    return drawable;
+                } finally {
+                    inputStream.close();
+                }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
