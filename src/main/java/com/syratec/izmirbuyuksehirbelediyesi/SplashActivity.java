@@ -182,6 +182,7 @@ public class SplashActivity extends Activity implements IAsyncTaskActivity
         @Override
         protected String doInBackground(String... string)
         {
+            HttpURLConnection httpURLConnection = null;
             try
             {
                 StringBuilder strB = new StringBuilder();
@@ -199,7 +200,7 @@ public class SplashActivity extends Activity implements IAsyncTaskActivity
 
                 URL url0 = new URL("https://apiservices.example/api/Token");
 
-                HttpURLConnection httpURLConnection = (HttpURLConnection) url0.openConnection();
+                httpURLConnection = (HttpURLConnection) url0.openConnection();
                 httpURLConnection.setDoInput(true);
                 httpURLConnection.setDoOutput(true);
                 // Connecting and reading each give up after 5 s. The resulting IOException makes
@@ -211,6 +212,7 @@ public class SplashActivity extends Activity implements IAsyncTaskActivity
 
                 OutputStream os = httpURLConnection.getOutputStream();
                 os.write(postData);
+                os.close();
 
                 int responseCode = httpURLConnection.getResponseCode();
 
@@ -242,6 +244,11 @@ public class SplashActivity extends Activity implements IAsyncTaskActivity
             }
             catch (JSONException e) {
                 e.printStackTrace();
+            }
+            finally {
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
             }
 
             return null;
