@@ -147,8 +147,8 @@ public class SuKesintileriArizaKaynakliActivity extends IbbBaseActivity {
 
     /**
      * On Android, Retrofit runs these callbacks on the main thread, so the Toast and view updates
-     * can run directly. A network failure reaches onFailure and shows nothing, so the spinner
-     * stays empty.
+     * can run directly. A network failure reaches onFailure and shows the same toast, and the
+     * spinner stays empty.
      */
     protected void IzsuSuKesintisiIlceleriDoldur()
     {
@@ -174,7 +174,10 @@ public class SuKesintileriArizaKaynakliActivity extends IbbBaseActivity {
                     }
                 }
                 @Override
-                public void onFailure(Call<List<IzsuKesintiOlanIlceler>> call, Throwable t) { }
+                public void onFailure(Call<List<IzsuKesintiOlanIlceler>> call, Throwable t) {
+                    Log.e(TAG, "onFailure: ", t);
+                    Toast.makeText(SuKesintileriArizaKaynakliActivity.this, "Servise ulaşılamadı. Lütfen kısa bir süre sonra tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
+                }
             });
         }
         catch (Exception ex)
@@ -229,9 +232,8 @@ public class SuKesintileriArizaKaynakliActivity extends IbbBaseActivity {
                     public void onResponse(Call<List<IzsuArizaKaynakliKesinti>> call,
                                            Response<List<IzsuArizaKaynakliKesinti>> response )
                     {
-                        // An empty result shows the toast. The previous list stays in place, and
-                        // the "no outage" text is not shown.
-                        if(response.isSuccessful() && response.body() != null && response.body().size() > 0)
+                        // An empty result clears the list and shows the "no outage" text.
+                        if(response.isSuccessful() && response.body() != null)
                         {
                             List<IzsuArizaKaynakliKesinti> ServicesList = response.body();
                             IzsuKesintileriGetirCompleted(ServicesList);
@@ -244,6 +246,10 @@ public class SuKesintileriArizaKaynakliActivity extends IbbBaseActivity {
                     @Override
                     public void onFailure(Call<List<IzsuArizaKaynakliKesinti>> call, Throwable t) {
                         Log.e(TAG, "onFailure: ", t);
+                        ListView lv = (ListView)findViewById(R.id.suKesintileriArizaKaynakliListView);
+                        lv.setAdapter(null);
+                        findViewById(R.id.txt_ArizaKaynakliSuKesintisiYok).setVisibility(View.GONE);
+                        Toast.makeText(SuKesintileriArizaKaynakliActivity.this, "Servise ulaşılamadı. Lütfen kısa bir süre sonra tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -269,6 +275,8 @@ public class SuKesintileriArizaKaynakliActivity extends IbbBaseActivity {
 
                 ListView lv = (ListView)findViewById(R.id.suKesintileriArizaKaynakliListView);
                 lv.setAdapter(adapter);
+                TextView textView = (TextView) findViewById(R.id.txt_ArizaKaynakliSuKesintisiYok);
+                textView.setVisibility(ariza_Kaynakli_Kesintileri.isEmpty() ? View.VISIBLE : View.GONE);
             }
             else
             {
