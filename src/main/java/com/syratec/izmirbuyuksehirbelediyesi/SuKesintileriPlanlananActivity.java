@@ -91,8 +91,8 @@ public class SuKesintileriPlanlananActivity extends IbbBaseActivity
     }
 
     /**
-     * Retrofit delivers callbacks on the main thread. The empty-list and error-status cases show a
-     * toast. A network failure is only logged, and the screen stays blank.
+     * Retrofit delivers callbacks on the main thread. An empty list shows the "no outage" text. The
+     * error-status and network-failure cases show a toast.
      */
     protected void IzsuPlanlananSuKesintileriniGetir()
     {
@@ -105,12 +105,16 @@ public class SuKesintileriPlanlananActivity extends IbbBaseActivity
                 public void onResponse(Call<List<IzsuPlanliKesintiler>> call,
                                        Response<List<IzsuPlanliKesintiler>> response )
                 {
-                    // An empty list is treated like a failed call, so the "no outage" text stays
-                    // hidden.
+                    // An empty list shows the "no outage" text.
                     if(response.isSuccessful() && response.body() != null && response.body().size() > 0)
                     {
                         List<IzsuPlanliKesintiler> ServicesList = response.body();
                         IzsuPlanlananSuKesintileriniGetirCompleted(ServicesList);
+                    }
+                    else if(response.isSuccessful() && response.body() != null)
+                    {
+                        TextView textView = (TextView) findViewById(R.id.txt_PlanliSuKesintisiYok);
+                        textView.setVisibility(View.VISIBLE);
                     }
                     else
                     {
@@ -120,6 +124,7 @@ public class SuKesintileriPlanlananActivity extends IbbBaseActivity
                 @Override
                 public void onFailure(Call<List<IzsuPlanliKesintiler>> call, Throwable t) {
                     Log.e(TAG, "onFailure: ", t);
+                    Toast.makeText(SuKesintileriPlanlananActivity.this, "Servise ulaşılamadı. Lütfen kısa bir süre sonra tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
                 }
             });
         }
