@@ -62,6 +62,7 @@ public class TahlilSonucDetayActivity extends IbbBaseActivity {
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_MOVE:
                     zoomControls.setVisibility(View.INVISIBLE);
+                    isClick = false;
                     break;
                 case MotionEvent.ACTION_DOWN:
                     isClick = true;
@@ -118,6 +119,8 @@ public class TahlilSonucDetayActivity extends IbbBaseActivity {
                 }
                 @Override
                 public void onFailure(@NonNull Call<List<EsrefpasaTahlilSonuclariDetay>> call, @NonNull Throwable t) {
+                    Log.e(TAG, "TahlilSonuclariniGetir onFailure: ", t);
+                    Toast.makeText(TahlilSonucDetayActivity.this, "Bilgilerinize ulaşılamadı. Lütfen kısa bir süre sonra tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.ImageButton;
@@ -138,6 +139,13 @@ public class HizmetRehberiTest {
         assertEquals("tsh", ((TextView) satir.getChildAt(0)).getText().toString());
         assertEquals("2.31", ((TextView) satir.getChildAt(2)).getText().toString());
         assertEquals("serbest t4", ((TextView) ((TableRow) t.getChildAt(2)).getChildAt(0)).getText().toString());
+
+        // Dragging the table hides the zoom controls and leaves them hidden.
+        long an = android.os.SystemClock.uptimeMillis();
+        for (int hareket : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            t.dispatchTouchEvent(MotionEvent.obtain(an, an, hareket, 10, 10 + hareket * 40, 0));
+        }
+        assertEquals(View.INVISIBLE, d.findViewById(R.id.zoomControls1).getVisibility());
     }
 
     @Test
