@@ -44,6 +44,7 @@ public class CameraActivity extends IzmirActivity {
     private TextView emptyCamerasTextView;
     private Intent cameraViewIntent;
     private ProgressDialog progressBar;
+    private boolean destroyed;
 
 
     public static int getImgWidth() {
@@ -102,6 +103,9 @@ public class CameraActivity extends IzmirActivity {
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
+        if(progressBar!=null)
+            progressBar.dismiss();
         super.onDestroy();
     }
 
@@ -204,6 +208,8 @@ public class CameraActivity extends IzmirActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            if(progressBar!=null)
+                progressBar.dismiss();
             progressBar = new ProgressDialog(CameraActivity.this);
             progressBar.setMessage("Lütfen Bekleyiniz...");
             progressBar.show();
@@ -255,6 +261,8 @@ public class CameraActivity extends IzmirActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if(destroyed)
+                return;
 
             System.gc();
 
