@@ -21,6 +21,7 @@ public class CameraFullScreenActivity extends Activity {
 	
 	private VideoView video;
     private MediaController media;
+    private BackgroundAsyncTask task;
 	
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -34,7 +35,14 @@ public class CameraFullScreenActivity extends Activity {
         // getExtras() must not be null, so the activity must be started with this extra.
         currentStreamURL = getIntent().getExtras().getString("currentStreamURL");
         video = findViewById(R.id.video_view);
-        new CameraFullScreenActivity.BackgroundAsyncTask().execute(currentStreamURL);
+        task = new CameraFullScreenActivity.BackgroundAsyncTask();
+        task.execute(currentStreamURL);
+    }
+
+    @Override
+    protected void onDestroy() {
+        task.dialog.dismiss();
+        super.onDestroy();
     }
 	
 	/**
@@ -51,8 +59,8 @@ public class CameraFullScreenActivity extends Activity {
 		{   
 			dialog = new ProgressDialog(CameraFullScreenActivity.this);
 			dialog.setMessage("Tam ekran moduna geçiliyor. Lütfen Bekleyin...");
-			// The dialog cannot be cancelled and is dismissed only in onPrepared, so it stays up
-			// until the stream prepares.
+			// The dialog cannot be cancelled and is dismissed in onPrepared, or when opening or
+			// preparing the stream fails.
 			dialog.setCancelable(false);
 			dialog.show();
 		}		
@@ -64,6 +72,11 @@ public class CameraFullScreenActivity extends Activity {
 
 
 				video.setMediaController(media);
+
+				video.setOnErrorListener((mp, what, extra) -> {
+					dialog.dismiss();
+					return false;
+				});
 
 				video.setVideoURI(value[0]);
 				video.requestFocus();
@@ -83,10 +96,13 @@ public class CameraFullScreenActivity extends Activity {
                 });
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
+				dialog.dismiss();
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
+				dialog.dismiss();
 			} catch (SecurityException e) {
 				e.printStackTrace();
+				dialog.dismiss();
 			}
 		}
 
