@@ -51,6 +51,7 @@ public class CameraViewActivity extends IzmirActivity implements OnMapReadyCallb
 	private Handler navigationBackHandler;
 	private SurfaceHolder vidHolder;
 	private MediaPlayer mediaPlayer;
+	private final Object playerLock = new Object();
 	private ImageButton fullScreenButton;
 	private ImageButton playButton;
 	private TextView durationTextView;
@@ -141,6 +142,9 @@ public class CameraViewActivity extends IzmirActivity implements OnMapReadyCallb
 	protected void onStart() {
 		super.onStart();
 
+		isVideoFullScreen = false;
+		fullScreenButton.setImageResource(R.drawable.fullscreen);
+		itemSelectedCheck = false;
 		initialResolutionList();
 
 		Log.i(TAG, "On Start .....");
@@ -185,7 +189,7 @@ public class CameraViewActivity extends IzmirActivity implements OnMapReadyCallb
 			}
 
 			public View getDropDownView(int position, View convertView, ViewGroup parent) {
-				View v = super.getDropDownView(position, convertView, parent);
+				View v = super.getDropDownView(position, null, parent);
 
 				TextView tv = (TextView) v;
 				Resolution resolution = (Resolution) getItem(position);
@@ -247,6 +251,12 @@ public class CameraViewActivity extends IzmirActivity implements OnMapReadyCallb
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder arg0) {
+		synchronized (playerLock) {
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
+		}
 	}
 
 	@Override
@@ -333,6 +343,7 @@ public class CameraViewActivity extends IzmirActivity implements OnMapReadyCallb
 
 					// A new stream is prepared only if a player already exists. With no player,
 					// only the spinner animation runs.
+					synchronized (playerLock) {
 					if (mediaPlayer != null) {
 						// While the state is PREPARING, the player is released without calling
 						// stop() first. In every other state it is stopped, then released.
@@ -348,6 +359,7 @@ public class CameraViewActivity extends IzmirActivity implements OnMapReadyCallb
 									+ " and set new resolution!");
 						}
 						streamPrepare(currentStreamURL);
+					}
 					}
 
 					runOnUiThread(new Runnable() {
@@ -528,6 +540,7 @@ public class CameraViewActivity extends IzmirActivity implements OnMapReadyCallb
 	}
 
 	private void changeStreamValues() {
+		synchronized (playerLock) {
 		if (mediaPlayer != null) {
 			if (currentCamera.getCameraState() == CameraState.PREPARING) {
 				mediaPlayer.release();
@@ -539,6 +552,7 @@ public class CameraViewActivity extends IzmirActivity implements OnMapReadyCallb
 				mediaPlayer = null;
 				Log.e(TAG,"Player is stopped in " + (currentCamera.getCameraState() == CameraState.PLAYING ? "PLAYING" : "BUFFERING")+ " state!");
 			}
+		}
 		}
 
 		// The counters are reset so the new camera's limit starts from zero.
@@ -615,26 +629,35 @@ public class CameraViewActivity extends IzmirActivity implements OnMapReadyCallb
 		});
 		Thread thread = new Thread(new Runnable() {
 			public void run() {
+				MediaPlayer player = null;
 				try {
-					mediaPlayerCreateNewInstance();
-					mediaPlayer.setDataSource(url);
+					synchronized (playerLock) {
+						mediaPlayerCreateNewInstance();
+						player = mediaPlayer;
+					}
+					player.setDataSource(url);
 					Log.e(TAG,"Stream Preparing! URL: "+url);
 					// The state is set to PREPARING before prepare() blocks. Stop paths read it to
 					// decide whether stop() may be called.
 					currentCamera.setCameraState(CameraState.PREPARING);
-					mediaPlayer.prepare(); // might take long!
+					player.prepare(); // might take long!
 						hideProgressBar();
 
 				} catch (IllegalStateException e) {
 					hideProgressBar();
 					Log.e(TAG,"IllegalStateException " + e.getLocalizedMessage());
+					prepareFailed(player);
 				} catch (IOException e) {
 					hideProgressBar();
 					Log.e(TAG,"IOException " + e.getLocalizedMessage()+"Not Found StreamURL:"+url);
+					final MediaPlayer failed = player;
 
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							if (mediaPlayer != failed) {
+								return;
+							}
 							// If the IP address changed, a message is shown and the activity
 							// finishes after NAVIGATION_BACK_DURATION milliseconds. The message
 							// shows that value divided by 1000, e.g. 10000 ms is shown as 10.
@@ -650,9 +673,11 @@ public class CameraViewActivity extends IzmirActivity implements OnMapReadyCallb
 										getResources().getString(R.string.streamNotFound),true);
 							}
 
+							synchronized (playerLock) {
 							if (mediaPlayer != null) {
 								mediaPlayer.release();
 								mediaPlayer = null;
+							}
 							}
 							playButton.setImageResource(R.drawable.play);
 							// Resetting to NONE lets the next play press prepare the stream again.
@@ -662,12 +687,31 @@ public class CameraViewActivity extends IzmirActivity implements OnMapReadyCallb
 				} catch (IllegalArgumentException e) {
 					hideProgressBar();
 					Log.e(TAG,"IllegalArgumentException " + e.getLocalizedMessage());
+					prepareFailed(player);
 				}
 			}
 
 		});
 		thread.start();
 
+	}
+
+	private void prepareFailed(final MediaPlayer player) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				synchronized (playerLock) {
+					if (player == null || mediaPlayer != player) {
+						return;
+					}
+					player.release();
+					mediaPlayer = null;
+				}
+				showAlertDialog(0, getResources().getString(R.string.streamNotFound), true);
+				playButton.setImageResource(R.drawable.play);
+				currentCamera.setCameraState(CameraState.NONE);
+			}
+		});
 	}
 
 	/**
@@ -763,9 +807,11 @@ public class CameraViewActivity extends IzmirActivity implements OnMapReadyCallb
 	private final Runnable bufferControl = new Runnable() {
 		@Override
 		public void run() {
+			synchronized (playerLock) {
 			if (!isFinishing() && mediaPlayer != null && mediaPlayer.isPlaying()) {
 				bufferHandlerPlayingControl();
 				bufferHandler.postDelayed(this, 1000);
+			}
 			}
 		}
 	};
@@ -821,6 +867,7 @@ public class CameraViewActivity extends IzmirActivity implements OnMapReadyCallb
 			@Override
 			public void run() {
 
+				synchronized (playerLock) {
 				if (mediaPlayer != null) {
 					if (currentCamera.getCameraState() == CameraState.PREPARING) {
 						mediaPlayer.release();
@@ -833,6 +880,7 @@ public class CameraViewActivity extends IzmirActivity implements OnMapReadyCallb
 						Log.e(TAG,"Player is stopped in " + (currentCamera.getCameraState() == CameraState.PLAYING ? "PLAYING" : "BUFFERING")+ " state!");
 					}
 
+				}
 				}
 				currentCamera.setCameraState(CameraState.PAUSE);
 				runOnUiThread(new Runnable() {
