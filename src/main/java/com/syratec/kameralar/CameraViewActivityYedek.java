@@ -159,6 +159,10 @@ public class CameraViewActivityYedek extends IzmirActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 	}
 
 	@Override
@@ -182,6 +186,7 @@ public class CameraViewActivityYedek extends IzmirActivity implements
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
+		stopStream();
 	}
 
 	@Override
@@ -190,6 +195,8 @@ public class CameraViewActivityYedek extends IzmirActivity implements
 		mediaPlayer.start();
 		// Playback is started first and then moved to position 0.
 		mediaPlayer.seekTo(0);
+		currentCamera.setCameraState(CameraState.PLAYING);
+		hideProgressBar();
 	}
 
 	@Override
@@ -316,10 +323,13 @@ public class CameraViewActivityYedek extends IzmirActivity implements
 
 	private void initMap() {
 		if (googleMap == null) {
-			((SupportMapFragment) getSupportFragmentManager()
-					.findFragmentById(R.id.map)).getMapAsync(this);
+			fm = (SupportMapFragment) getSupportFragmentManager()
+					.findFragmentById(R.id.map);
+			if (fm != null) {
+				fm.getMapAsync(this);
+			}
 
-			if (googleMap == null) {
+			if (fm == null || !checkGooglePlayServices()) {
 
 				// The error text depends on whether Play services are available on the device.
 				if (checkGooglePlayServices()) {
@@ -334,9 +344,6 @@ public class CameraViewActivityYedek extends IzmirActivity implements
 							.getString(R.string.map_creat_error_for_missing_play_services),
 							true);
 				}
-			} else {
-				googleMap.setOnMarkerClickListener(this);
-				createCameraPoints(currentCamera);
 			}
 		}
 	}
@@ -562,23 +569,33 @@ public class CameraViewActivityYedek extends IzmirActivity implements
 			mediaPlayerCreateNewInstance();
 			mediaPlayer.setDataSource(currentStreamURL);
 			Log.e(TAG, "Stream Preparing! URL: " + currentStreamURL);
-			// The state is set before prepare() so that stopStream and changeStreamValues know to
-			// skip stop() while preparing.
+			// The state is set before prepareAsync() so that stopStream and changeStreamValues know
+			// to skip stop() while preparing.
 			currentCamera.setCameraState(CameraState.PREPARING);
-			// prepare() blocks the calling thread until the stream is ready or fails; each failure
-			// below only hides the progress bar and logs.
-			mediaPlayer.prepare();
+			// prepareAsync() returns at once; onPrepared or the error listener reports the result.
+			// Each failure below releases the player, resets the play button and logs.
+			mediaPlayer.prepareAsync();
 		} catch (IllegalStateException e) {
-			hideProgressBar();
+			streamFailed();
 			Log.e(TAG, "IllegalStateException " + e.getLocalizedMessage());
 		} catch (IOException e) {
-			hideProgressBar();
+			streamFailed();
 			Log.e(TAG, "IOException " + e.getLocalizedMessage()
 					+ "Not Found StreamURL:" + currentStreamURL);
 		} catch (IllegalArgumentException e) {
-			hideProgressBar();
+			streamFailed();
 			Log.e(TAG, "IllegalArgumentException " + e.getLocalizedMessage());
 		}
+	}
+
+	private void streamFailed() {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		currentCamera.setCameraState(CameraState.PAUSE);
+		playButton.setImageResource(R.drawable.play);
+		hideProgressBar();
 	}
 
 	private void mediaPlayerCreateNewInstance() {
@@ -588,6 +605,14 @@ public class CameraViewActivityYedek extends IzmirActivity implements
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setDisplay(vidHolder);
 		mediaPlayer.setOnPreparedListener(this);
+		mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+			@Override
+			public boolean onError(MediaPlayer mp, int what, int extra) {
+				Log.e(TAG, "MediaPlayer error " + what + "/" + extra + " URL: " + currentStreamURL);
+				streamFailed();
+				return true;
+			}
+		});
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 	}
 
@@ -670,6 +695,9 @@ public class CameraViewActivityYedek extends IzmirActivity implements
 
 	@Override
 	public void onMapReady(GoogleMap map) {
+		googleMap = map;
+		googleMap.setOnMarkerClickListener(this);
+		createCameraPoints(currentCamera);
 	}
 
 	View.OnTouchListener videoLayoutTouchHandler = new View.OnTouchListener() {
