@@ -71,7 +71,9 @@ public class ConnectionUrl {
         }
 
         finally {
-            con.disconnect();
+            if (con != null) {
+                con.disconnect();
+            }
 
             if (connectionIs != null) {
                 try {
@@ -125,6 +127,7 @@ public class ConnectionUrl {
             serviceUrl = new URL(urlCalistirici);
         } catch (MalformedURLException e) {
             e.printStackTrace();
+            throw e;
         }
 
         // This is a static setting for every HttpURLConnection created afterwards, so a 3xx
