@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.TabHost;
+import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
 import com.google.android.gms.maps.CameraUpdate;
@@ -48,7 +49,7 @@ public class IzumKameraListesiActivity extends IbbBaseActivity implements OnMapR
      */
     static List<IzumKamera> izumKameraListesi = new ArrayList<>();
     /**
-     * Per instance and never cleared. Each HaritayiPinle call adds another entry for every camera.
+     * Per instance. Each HaritayiPinle call clears it and adds one entry for every camera.
      */
     private Map<Marker, IzumKamera> allMarkersMap = new HashMap<>();
 
@@ -115,7 +116,9 @@ public class IzumKameraListesiActivity extends IbbBaseActivity implements OnMapR
 
                 @Override
                 public void onFailure(Call<List<IzumKamera>> call, Throwable t) {
-
+                    Log.e(TAG, "IzumKameraListesiGetir onFailure: ", t);
+                    Crashlytics.logException(t);
+                    Toast.makeText(ctx, "Kamera listesi alınamadı.", Toast.LENGTH_LONG).show();
                 }
             });
 
@@ -165,12 +168,14 @@ public class IzumKameraListesiActivity extends IbbBaseActivity implements OnMapR
 
     /**
      * Called from onCreate, onMapReady and onResponse because the map and the data can arrive in
-     * either order. It needs both a map and a non-empty list, and it does not remove markers added
-     * by earlier calls.
+     * either order. It needs both a map and a non-empty list, and it removes markers added by
+     * earlier calls before pinning.
      */
     protected void HaritayiPinle() {
 
         if (googleMap != null && izumKameraListesi.size() > 0) {
+            googleMap.clear();
+            allMarkersMap.clear();
             LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
             BitmapDescriptor iconIzmir = BitmapDescriptorFactory.fromResource(R.drawable.icon_sag_ok);

@@ -31,6 +31,7 @@ import com.syratec.izmirbuyuksehirbelediyesi.AnaMenulerActivity;
 import com.syratec.izmirbuyuksehirbelediyesi.KameraPlayerActivity;
 import com.syratec.izmirbuyuksehirbelediyesi.R;
 import com.syratec.izmirbuyuksehirbelediyesi.WebViewCbsTestActivity;
+import com.syratec.util.RetrofitApiClient;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -49,6 +50,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 /** J64–J71: city cameras – districts, cameras of a district, the players, the İZUM MJPEG cameras, the CBS page. */
 @RunWith(RobolectricTestRunner.class)
@@ -236,6 +239,14 @@ public class KameralarTest {
         Bekle.kadar(() -> goruntu.getBitmap() != null);
         assertEquals(320, goruntu.getBitmap().getWidth());
         assertEquals(180, goruntu.getBitmap().getHeight());
+
+        // Opened again, the map shows each camera once.
+        IzumKameraListesiActivity tekrar = Robolectric.buildActivity(IzumKameraListesiActivity.class).setup().get();
+        GoogleMap harita2 = harita(tekrar, R.id.mapIzumKamera);
+        OkHttpClient istemci = (OkHttpClient) RetrofitApiClient.getClientIzum().callFactory();
+        Bekle.kadar(() -> harita2.getMarkers().size() >= 6 && istemci.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(6, harita2.getMarkers().size());
     }
 
     /** J71: the CBS camera page in a WebView with JavaScript. */
