@@ -95,7 +95,7 @@ public class NetworkUtil {
         String BSSID = "";
         WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wm.getConnectionInfo();
-        if (wifiInfo != null) {
+        if (wifiInfo != null && wifiInfo.getBSSID() != null) {
             BSSID = wifiInfo.getBSSID();
         }
         return BSSID;
