@@ -42,6 +42,7 @@ public class TownActivity extends IzmirActivity {
 
     private ConnectionUrl connectionUrl;
     private TextView emptyTownsTextView;
+    private boolean destroyed;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -83,6 +84,14 @@ public class TownActivity extends IzmirActivity {
         new TownBackgroundTask().execute();
     }
 
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        if(progressBar!=null)
+            progressBar.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * EN: -fetches the town list from the service in the background
      * TR: -bölge listesini arka planda servisten çeker
@@ -110,6 +119,8 @@ public class TownActivity extends IzmirActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            if(destroyed)
+                return;
             System.gc();
             if (itemRefresh != null)
                 itemRefresh.setEnabled(true);
@@ -151,7 +162,10 @@ public class TownActivity extends IzmirActivity {
         itemRefresh = menu.findItem(R.id.refresh_and_info_contact);
         emptyTownsTextView.setVisibility(View.GONE);
         townTextFilter.setEnabled(false);
-        new TownBackgroundTask().execute();
+        if (progressBar == null || !progressBar.isShowing())
+            new TownBackgroundTask().execute();
+        else if (itemRefresh != null)
+            itemRefresh.setEnabled(false);
         return true;
     }
 
