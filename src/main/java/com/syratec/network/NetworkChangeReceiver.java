@@ -18,7 +18,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Records the activity and its connectivity status at this moment. The next broadcast waits
+     * Records the activity and its connectivity status at this moment. Broadcasts are ignored
      * until the status differs from this value.
      */
     public static void setCurrentContext(Activity context){
@@ -36,14 +36,15 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 // only inherited, it is not found and the broadcast is dropped.
                 netWorkRecevierMethod = currenContextClass.getDeclaredMethod("NetworkRecevier", Integer.TYPE);
                 Context tmpContext = currentContext;	//elimde sakla
-                // Cleared before waiting, so broadcasts that arrive meanwhile are ignored.
+                int newNetworkStatu = NetworkUtil.getConnectivityStatus(tmpContext);
+                // Broadcasts that do not change the recorded status are ignored.
+                if(newNetworkStatu == currentNetworkStatu) {//değişim olana kadar bekle
+                    return;
+                }
+                // Cleared once a change is delivered.
                 // setCurrentContext must be called again to receive the next change.
                 currentContext = null;					// hiç giriş yapmasın
-                // Polls every 100 ms until the status differs from the recorded one.
-                while(NetworkUtil.getConnectivityStatus(tmpContext) == currentNetworkStatu) {//değişim olana kadar bekle
-                    Thread.sleep(100);
-                }
-                currentNetworkStatu = NetworkUtil.getConnectivityStatus(tmpContext);//yeni değişime set et
+                currentNetworkStatu = newNetworkStatu;//yeni değişime set et
                 netWorkRecevierMethod.invoke(tmpContext,currentNetworkStatu );
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
@@ -52,8 +53,6 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (InvocationTargetException e) {
-                e.printStackTrace();
-            } catch (InterruptedException e) {
                 e.printStackTrace();
             }//end try catch
         }//end if
