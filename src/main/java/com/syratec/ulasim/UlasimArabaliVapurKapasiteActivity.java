@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
 import com.syratec.RetroClass.ArabaliVapurIskeleler;
@@ -64,6 +65,8 @@ public class UlasimArabaliVapurKapasiteActivity extends IbbBaseActivity {
         // secilenIskele is set only by the spinner listener, which is attached once the list has
         // loaded. The id field is parsed as a decimal integer.
         btnGoster.setOnClickListener(v -> {
+            if (secilenIskele == null)
+                return;
             ArabaliVapurSaatleriniGetir(Integer.valueOf(secilenIskele.getIskeleIdField()));
         });
 	}
@@ -136,8 +139,8 @@ public class UlasimArabaliVapurKapasiteActivity extends IbbBaseActivity {
     }
 
     /**
-     * The progress dialog is hidden only in IskeleleriGetirCompleted. If the call fails or returns
-     * no entries, the dialog stays open until the user cancels it.
+     * The progress dialog is hidden in IskeleleriGetirCompleted, or when the call fails or returns
+     * no entries.
      */
     protected void IskeleleriGetir(){
         showProgressDialogCancelable(R.string.lutfen_bekleyiniz,R.string.lutfen_bekleyiniz, true, true);
@@ -159,10 +162,16 @@ public class UlasimArabaliVapurKapasiteActivity extends IbbBaseActivity {
 
                         if(iskeleler != null && iskeleler.size() > 0)
                             IskeleleriGetirCompleted(iskeleler);
-                    }
+                        else
+                            hideProgressDialog();
+                    } else
+                        hideProgressDialog();
                 }
                 @Override
-                public void onFailure(Call<List<ArabaliVapurIskeleler>> call, Throwable t) {}
+                public void onFailure(Call<List<ArabaliVapurIskeleler>> call, Throwable t) {
+                    hideProgressDialog();
+                    Toast.makeText(UlasimArabaliVapurKapasiteActivity.this, "Servise ulaşılamadı. Lütfen kısa bir süre sonra tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
+                }
             });
         }
         catch (Exception ex){
@@ -214,12 +223,17 @@ public class UlasimArabaliVapurKapasiteActivity extends IbbBaseActivity {
             arabaliVapurKapasiteCall.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, final Response<String> response) {
-                    // The progress dialog is not hidden on an unsuccessful response or a failure.
+                    // The progress dialog is hidden on an unsuccessful response or a failure too.
                     if(response.isSuccessful())
                         ArabaliVapurSaatleriniGetirCompleted(response.body());
+                    else
+                        hideProgressDialog();
                 }
                 @Override
-                public void onFailure(Call<String> call, Throwable t) {}
+                public void onFailure(Call<String> call, Throwable t) {
+                    hideProgressDialog();
+                    Toast.makeText(UlasimArabaliVapurKapasiteActivity.this, "Servise ulaşılamadı. Lütfen kısa bir süre sonra tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
+                }
             });
 
         }
