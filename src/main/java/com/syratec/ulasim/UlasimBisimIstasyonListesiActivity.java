@@ -103,11 +103,16 @@ public class UlasimBisimIstasyonListesiActivity extends IbbBaseActivity {
 
                         BisimIstasyonListesiGetirCompleted(istasyonlar);
                     }
+                    else {
+                        hideProgressDialog();
+                    }
                 }
                 @Override
                 public void onFailure(Call<List<BisimIstasyonlar>> call, Throwable t) {
                     Log.e("BisimIstasyonlari", "onFailure: " , t);
                     Crashlytics.logException(t);
+                    hideProgressDialog();
+                    ShowNetworkControlWithBackPressDialog();
                 }
             });
         }
@@ -136,8 +141,8 @@ public class UlasimBisimIstasyonListesiActivity extends IbbBaseActivity {
             });
 
         ((ListView)findViewById(R.id.lstBisimIstasyonListesi)).setAdapter(istasyonListAdapter);
-        // The progress dialog is hidden only here, after the adapter is set, so failed or empty
-        // responses leave it open.
+        // On success the progress dialog is hidden here, after the adapter is set; failed
+        // responses hide it in the request callbacks.
         hideProgressDialog();
     }
 }
