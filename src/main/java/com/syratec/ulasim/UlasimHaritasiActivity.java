@@ -72,6 +72,10 @@ public class UlasimHaritasiActivity extends IbbBaseActivity implements OnMapRead
     private SlidingDrawer drawer;
     GoogleMap googleMap;
     /**
+     * Results that arrived before onMapReady, drawn once the map is set.
+     */
+    private final List<Object[]> bekleyenSonuclar = new ArrayList<>();
+    /**
      * Shared by all handlers, so whichever handler ran last decides the camera target.
      */
     private static LatLng ANIMATE_POSITION;
@@ -191,6 +195,10 @@ public class UlasimHaritasiActivity extends IbbBaseActivity implements OnMapRead
     @SuppressWarnings("unchecked")
     public void onAsyncTaskPostExecute(Object entity, int processId) {
         hideProgressDialog();
+        if (googleMap == null && processId != hatlari_doldur_process_id) {
+            bekleyenSonuclar.add(new Object[]{entity, processId});
+            return;
+        }
         // Process ids must stay distinct, because each selects the handler for its result. An id
         // matched by no case is ignored.
         switch (processId) {
@@ -336,9 +344,9 @@ public class UlasimHaritasiActivity extends IbbBaseActivity implements OnMapRead
 
     private void getPartOfBusDirections(List<DurakEntity> duraklarim, int lineWidth, int lineColor) {
         // Stops are split into chunks of urlParseSayisi and each chunk becomes one Directions
-        // request. For example, 20 stops give ceil(20 / 8) = 3 requests covering indices 0-7, 7-14
+        // request. For example, 20 stops give ceil(19 / 7) = 3 requests covering indices 0-7, 7-14
         // and 14-19.
-        int parseSayisi = (int) Math.ceil(Double.valueOf(duraklarim.size()) / Double.valueOf(urlParseSayisi));
+        int parseSayisi = (int) Math.ceil(Double.valueOf(duraklarim.size() - 1) / Double.valueOf(urlParseSayisi - 1));
         // These statics are written before any ReadTask starts and read later in
         // ParserTask.onPostExecute. Every pending request draws with the most recent values, here
         // width 3 and red.
@@ -629,5 +637,13 @@ public class UlasimHaritasiActivity extends IbbBaseActivity implements OnMapRead
         });
         // Info Window Click Listener
         googleMap.setOnInfoWindowClickListener(marker -> Toast.makeText(this, "Info Window Týklandý", Toast.LENGTH_LONG).show());
+        for (Object[] sonuc : bekleyenSonuclar) {
+            try {
+                onAsyncTaskPostExecute(sonuc[0], (int) sonuc[1]);
+            } catch (RuntimeException e) {
+                Log.e(TAG, "onMapReady: ", e);
+            }
+        }
+        bekleyenSonuclar.clear();
     }
 }
