@@ -233,8 +233,8 @@ public class UlasimIzbanAnaActivity extends IbbBaseActivity {
     }
 
     /**
-     * The progress dialog shown here is hidden only in IzbanIstasyonlariGetirCompleted. Any other
-     * outcome leaves it open.
+     * The progress dialog shown here is hidden in IzbanIstasyonlariGetirCompleted, or when the call
+     * fails or returns nothing.
      */
     protected void IzbanIstasyonlariGetir() {
         try {
@@ -247,13 +247,16 @@ public class UlasimIzbanAnaActivity extends IbbBaseActivity {
                     // instead of empty spinners.
                     if (response.isSuccessful() && response.body() != null && response.body().size() > 0)
                         IzbanIstasyonlariGetirCompleted(response.body());
-                    else
+                    else {
+                        hideProgressDialog();
                         Toast.makeText(ctx, "Servise ulaşılamadı. Lütfen kısa bir süre sonra tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 @Override
                 public void onFailure(Call<List<IzbanIstasyonlar>> call, Throwable t) {
-
+                    hideProgressDialog();
+                    Toast.makeText(ctx, "Servise ulaşılamadı. Lütfen kısa bir süre sonra tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -322,13 +325,16 @@ public class UlasimIzbanAnaActivity extends IbbBaseActivity {
                 public void onResponse(Call<List<IzbanSeferSaatleri>> call, Response<List<IzbanSeferSaatleri>> response) {
                     if (response.isSuccessful() && response.body() != null && response.body().size() > 0)
                         IzbanSeferleriniGetirCompleted(response.body());
-                    else
+                    else {
+                        hideProgressDialog();
                         Toast.makeText(ctx, "Servise ulaşılamadı. Lütfen kısa bir süre sonra tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 @Override
                 public void onFailure(Call<List<IzbanSeferSaatleri>> call, Throwable t) {
-
+                    hideProgressDialog();
+                    Toast.makeText(ctx, "Servise ulaşılamadı. Lütfen kısa bir süre sonra tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception ex) {
@@ -377,10 +383,10 @@ public class UlasimIzbanAnaActivity extends IbbBaseActivity {
                     Date currentDate = new Date();
                     Calendar ctest2 = Calendar.getInstance();
                     Calendar c2 = Calendar.getInstance();
+                    c2.setTimeZone(TimeZone.getTimeZone("Europe/Istanbul"));
+                    ctest2.setTimeZone(TimeZone.getTimeZone("Europe/Istanbul"));
                     ctest2.setTime(currentDate);
                     c2.setTime(currentDate);
-                    c2.setTimeZone(TimeZone.getTimeZone("TRT"));
-                    ctest2.setTimeZone(TimeZone.getTimeZone("TRT"));
                     // The current time is cut to the whole minute. At 14:05:30 the comparison uses
                     // 14:05:00, so a 14:05 departure is not later and 14:06 is the first chosen.
                     c2.set(Calendar.SECOND, 0);
@@ -465,7 +471,7 @@ public class UlasimIzbanAnaActivity extends IbbBaseActivity {
 
                 @Override
                 public void onFailure(Call<IzbanTutarHesaplama> call, Throwable t) {
-
+                    Toast.makeText(ctx, "Servise ulaşılamadı. Lütfen kısa bir süre sonra tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception ex) {
