@@ -13,8 +13,8 @@ import com.syratec.util.HttpHandler;
 import org.json.JSONObject;
 
 /**
- * Loads the fare figures for the station pair passed in the intent. The request is made before
- * onCreate returns.
+ * Loads the fare figures for the station pair passed in the intent. The request is started in
+ * onCreate and the response is read once it completes.
  */
 public class UlasimIzbanArtiParaActivity extends IbbBaseActivity {
 
@@ -38,31 +38,7 @@ public class UlasimIzbanArtiParaActivity extends IbbBaseActivity {
         BitisDurakId = getIntent().getStringExtra("BitisDurakId");
         AktarmaVarMi = getIntent().getBooleanExtra("AktarmaVarMi", false);
 
-        try {
-            // get() blocks the calling thread until doInBackground finishes. Because of that, the
-            // jsonString written in the background is visible on the next line.
-            new GetJsons().execute().get();
-            // jsonString keeps its initial value when the call returned null, and parsing then
-            // throws into the catch below.
-            JSONObject o = new JSONObject(jsonString);
-            // Each getDouble throws when its key is missing or not numeric, so the first such
-            // field ends the sequence.
-            o.getDouble("ToplamKm");
-            o.getDouble("TamUcret");
-            o.getDouble("OgrenciUcret");
-            o.getDouble("OgretmenUcret");
-            o.getDouble("SerbestUcret");
-            o.getDouble("MinBakiyeOgrenci");
-            o.getDouble("MinBakiyeOgretmen");
-            o.getDouble("MinBakiyeTam");
-            o.getDouble("MinBakiyeSerbest");
-            o.getDouble("IadeOgrenci");
-            o.getDouble("IadeOgretmen");
-            o.getDouble("IadeTam");
-            o.getDouble("IadeSerbest");
-        } catch (Exception ex) {
-            Log.e(TAG, ex.getMessage());
-        }
+        new GetJsons().execute();
 
     }
 
@@ -108,6 +84,30 @@ public class UlasimIzbanArtiParaActivity extends IbbBaseActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            try {
+                // onPostExecute runs on the UI thread after doInBackground finishes, so the
+                // jsonString written in the background is visible here.
+                // jsonString keeps its initial value when the call returned null, and parsing then
+                // throws into the catch below.
+                JSONObject o = new JSONObject(jsonString);
+                // Each getDouble throws when its key is missing or not numeric, so the first such
+                // field ends the sequence.
+                o.getDouble("ToplamKm");
+                o.getDouble("TamUcret");
+                o.getDouble("OgrenciUcret");
+                o.getDouble("OgretmenUcret");
+                o.getDouble("SerbestUcret");
+                o.getDouble("MinBakiyeOgrenci");
+                o.getDouble("MinBakiyeOgretmen");
+                o.getDouble("MinBakiyeTam");
+                o.getDouble("MinBakiyeSerbest");
+                o.getDouble("IadeOgrenci");
+                o.getDouble("IadeOgretmen");
+                o.getDouble("IadeTam");
+                o.getDouble("IadeSerbest");
+            } catch (Exception ex) {
+                Log.e(TAG, "Fare response could not be read", ex);
+            }
         }
 
     }

@@ -119,6 +119,7 @@ public class IzbanTest {
         Intent intent = new Intent().putExtra("BaslangicDurakId", "2").putExtra("BitisDurakId", "5")
                 .putExtra("AktarmaVarMi", true);
         UlasimIzbanArtiParaActivity artiPara = Robolectric.buildActivity(UlasimIzbanArtiParaActivity.class, intent).setup().get();
+        Bekle.kadar(() -> artiPara.jsonString != null && artiPara.jsonString.contains("ToplamKm"));
         assertTrue(artiPara.jsonString, artiPara.jsonString.contains("\"ToplamKm\":26.7"));
         assertTrue(artiPara.jsonString, artiPara.jsonString.contains("\"TamUcret\":5.51"));
     }
