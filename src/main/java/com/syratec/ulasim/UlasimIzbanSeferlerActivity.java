@@ -136,7 +136,7 @@ public class UlasimIzbanSeferlerActivity extends IbbBaseActivity {
             // the two do not stack.
             hideProgressDialog();
             CheckResult(result);
-             if(asyncTaskId == izbanSeferSaatiDoldur){
+             if(asyncTaskId == izbanSeferSaatiDoldur && result instanceof IzbanSeferSaatleriEntity){
                     IzbanSeferleriniDoldur((IzbanSeferSaatleriEntity)result);
              }
         }
