@@ -203,9 +203,13 @@ public class UlasimMetroSeferlerActivity extends IbbBaseActivity {
                                     {
                                         MetroSeferSaatleriniGetirCompleted(
                                             gunSeferleri);
+                                        return;
                                     }
                                 }
                             }
+                            hideProgressDialog();
+                            CheckResult(
+                                null);
                         }
 
                         @Override
@@ -213,7 +217,14 @@ public class UlasimMetroSeferlerActivity extends IbbBaseActivity {
                             Call<List<MetroSeferSaatleri>> call,
                             Throwable t)
                         {
-
+                            hideProgressDialog();
+                            ShowAlertDialog(
+                                ctx,
+                                1,
+                                2,
+                                false,
+                                false
+                            );
                         }
                     });
         }
