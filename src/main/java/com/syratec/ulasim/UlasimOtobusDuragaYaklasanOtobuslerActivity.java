@@ -117,7 +117,8 @@ public class UlasimOtobusDuragaYaklasanOtobuslerActivity extends IbbBaseActivity
                 if (edit.getText().toString().replace(" ", "").length() != 0) {
                     txtMesaj.setVisibility(View.INVISIBLE);
                     tabHost.setVisibility(View.VISIBLE);
-                    durakId = Integer.parseInt(edit.getText().toString());
+                    durakId = Integer.parseInt(edit.getText().toString().replace(" ", ""));
+                    durakAdi = "";
                     btnFavoriler.setVisibility(View.VISIBLE);
                     // Keeps a single refresh chain. Posting refresh again would start a second
                     // chain, and each chain reschedules itself every 15 seconds.
@@ -139,6 +140,8 @@ public class UlasimOtobusDuragaYaklasanOtobuslerActivity extends IbbBaseActivity
                     // Reset to 0 so the favorites button, which checks durakId > 0, ignores the
                     // previous stop.
                     durakId = 0;
+                    handler.removeCallbacks(refresh);
+                    isHandlerStart = false;
                     txtMesaj.setVisibility(View.VISIBLE);
                     tabHost.setVisibility(View.INVISIBLE);
                     txtMesaj.setText(getResources().getString(R.string.str_girilenduraknohatali));
@@ -164,9 +167,6 @@ public class UlasimOtobusDuragaYaklasanOtobuslerActivity extends IbbBaseActivity
         refresh = () -> {
             txtMesaj.setVisibility(View.GONE);
             DuragaYaklasanOtobusleriGetir(durakId);
-            // Writes the polled number back into the box, so a stop opened through the intent
-            // extra shows in the field.
-            edit.setText(String.valueOf(durakId));
             // Each run queues the next one 15000 ms after this point. The delay counts from the
             // request being sent, not from its response.
             handler.postDelayed(refresh, 15000);
@@ -174,6 +174,9 @@ public class UlasimOtobusDuragaYaklasanOtobuslerActivity extends IbbBaseActivity
 
         // Starts polling immediately only when a stop number arrived with the intent.
         if (durakId > 0 && !isHandlerStart) {
+            // Writes the number into the box, so a stop opened through the intent extra shows in
+            // the field.
+            edit.setText(String.valueOf(durakId));
             handler.post(refresh);
             isHandlerStart = true;
         }
@@ -185,6 +188,12 @@ public class UlasimOtobusDuragaYaklasanOtobuslerActivity extends IbbBaseActivity
 
     }
 
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacks(refresh);
+        super.onDestroy();
+    }
 
     @Override
     public void onMapReady(GoogleMap googleMap) {
@@ -464,7 +473,8 @@ public class UlasimOtobusDuragaYaklasanOtobuslerActivity extends IbbBaseActivity
 
                             // The name is stored even when the map is not ready, so the favorites
                             // label still gets it.
-                            durakAdi = durak.get(0).getAdi();
+                            if (durakId == UlasimOtobusDuragaYaklasanOtobuslerActivity.this.durakId)
+                                durakAdi = durak.get(0).getAdi();
 
 
                             if (googleMap != null) {

@@ -318,12 +318,25 @@ public class OtobusTest {
     @Test
     public void bosDurakNumarasiHataliDenir() {
         UlasimOtobusDuragaYaklasanOtobuslerActivity a = ac(null, UlasimOtobusDuragaYaklasanOtobuslerActivity.class);
-        ((EditText) a.findViewById(R.id.editText1)).setText("  ");
+        EditText kutu = a.findViewById(R.id.editText1);
+        // A stop is being followed before the box is emptied.
+        kutu.setText("10001");
+        a.findViewById(R.id.button1).performClick();
+        OkHttpClient istemci = (OkHttpClient) RetrofitApiClient.getClient().callFactory();
+        for (int tur = 0; tur < 2; tur++) {
+            Bekle.kadar(() -> sayi(a, R.id.listViewDuragaYaklasanHatlar) > 0 && istemci.dispatcher().runningCallsCount() == 0);
+        }
+        kutu.setText("  ");
         a.findViewById(R.id.button1).performClick();
         TextView mesaj = a.findViewById(R.id.textView2);
         assertEquals(View.VISIBLE, mesaj.getVisibility());
         assertEquals("Girilen durak numarası hatalı.", mesaj.getText().toString());
         assertEquals(View.INVISIBLE, a.findViewById(android.R.id.tabhost).getVisibility());
+
+        // The refresh has stopped: the box and the message stay as they are.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertEquals("  ", kutu.getText().toString());
+        assertEquals(View.VISIBLE, mesaj.getVisibility());
     }
 
     @Test
