@@ -101,9 +101,6 @@ public class UlasimOtobusGuzergahHaritaActivity extends IbbBaseActivity implemen
 		// below read from it.
 		hat = new Gson().fromJson(intent.getStringExtra("hat"), EshotHatlar.class);
 
-		// Sets the title and starts loading direction 1.
-		YonKontroluYaparakYoluCiz();
-
 		//Clicking listeners
 
 		ImageButton imgOtobusSaatleri = (ImageButton) findViewById(R.id.imgOtobusSaatleri);
@@ -119,6 +116,7 @@ public class UlasimOtobusGuzergahHaritaActivity extends IbbBaseActivity implemen
 		imgOtobusYonDegistir.setOnClickListener(v -> {
             // Removes the previous direction's stop and bus markers so the two directions are
             // never shown together.
+            if (googleMap == null) return;
             googleMap.clear();
             YonKontroluYaparakYoluCiz();
 		});
@@ -248,6 +246,9 @@ public class UlasimOtobusGuzergahHaritaActivity extends IbbBaseActivity implemen
 		// The only place the map reference is set. Everything that draws on googleMap depends on
 		// this having run first.
 		googleMap = gMap;
+
+		// Sets the title and starts loading direction 1.
+		YonKontroluYaparakYoluCiz();
 	}
 
 	@Override
@@ -368,6 +369,7 @@ public class UlasimOtobusGuzergahHaritaActivity extends IbbBaseActivity implemen
 
 						@Override
 						public void onFailure(@NonNull retrofit2.Call<String> call, @NonNull Throwable t) {
+							ShowAlertDialog(UlasimOtobusGuzergahHaritaActivity.this, 1, 1, false, false);
 						}
 					});
 		}catch (Exception ex)
@@ -489,6 +491,7 @@ public class UlasimOtobusGuzergahHaritaActivity extends IbbBaseActivity implemen
 
 			for (int i = 0; i < konumlarArray.length(); i++) {
 				JSONObject konumu = konumlarArray.getJSONObject(i);
+				if (konumu.getInt("Yon") != (yonKontrol ? 2 : 1)) continue;
 
 				EshotHatOtobusKonumlari otobusKonumlari = new EshotHatOtobusKonumlari();
 				otobusKonumlari.setKoorX(konumu.getString("KoorX"));
