@@ -71,8 +71,8 @@ public class UlasimOtobusHatDuraklariActivity extends IbbBaseActivity {
 
                 super.onCreate(savedInstanceState);
                 setContentView(R.layout.activity_ulasim_otobus_hat_duraklari);
-                // Stays up until the direction-2 list is bound in BindListView. No other path in
-                // this class hides it directly.
+                // Stays up until the direction-2 list is bound in BindListView or the direction-2
+                // request fails.
                 showProgressDialogCancelable(R.string.lutfen_bekleyiniz, R.string.lutfen_bekleyiniz, true, true);
 
                 favoriDb = new FavoriteDbHelper(this);
@@ -228,6 +228,8 @@ public class UlasimOtobusHatDuraklariActivity extends IbbBaseActivity {
                                 }
                                 @Override
                                 public void onFailure(Call<String> call, Throwable t) {
+                                        Log.e(TAG, "OtobusHatDuraklariniGetir onFailure: ", t);
+                                        Toast.makeText(UlasimOtobusHatDuraklariActivity.this, "Servise ulaşılamadı. Lütfen kısa bir süre sonra tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
                                 }
                         });
 
@@ -252,6 +254,9 @@ public class UlasimOtobusHatDuraklariActivity extends IbbBaseActivity {
                                 }
                                 @Override
                                 public void onFailure(Call<String> call, Throwable t) {
+                                        Log.e(TAG, "OtobusHatDuraklariniGetir onFailure: ", t);
+                                        hideProgressDialog();
+                                        Toast.makeText(UlasimOtobusHatDuraklariActivity.this, "Servise ulaşılamadı. Lütfen kısa bir süre sonra tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
                                 }
                         });
 
