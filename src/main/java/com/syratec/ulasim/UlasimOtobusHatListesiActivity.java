@@ -45,6 +45,7 @@ public class UlasimOtobusHatListesiActivity extends IbbBaseActivity {
         private SearchView searchView;
         private LocalDb db;
         private FavoriteDbHelper favoriDb;
+        private Call<List<EshotHatlar>> hatCagrisi;
 
 
         @Override
@@ -58,13 +59,13 @@ public class UlasimOtobusHatListesiActivity extends IbbBaseActivity {
                 listView = (ListView) findViewById(R.id.listViewHatlar);
                 listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
-                // dataKontrol may itself start a full-list request. Together with the call below,
-                // two responses can arrive, and the later one sets the adapter.
+                // dataKontrol may itself start a full-list request. The call below cancels it and
+                // sets the adapter.
                 dataKontrol();
 
                 setSearchView();
                 // Hidden in EshotHatlariGetirCompleted, which runs only for a successful,
-                // non-empty response.
+                // non-empty response, or when the full-list request fails.
                 showProgressDialogCancelable(R.string.lutfen_bekleyiniz, R.string.lutfen_bekleyiniz, true, true);
                 EshotHatlariGetir();
 
@@ -153,8 +154,8 @@ public class UlasimOtobusHatListesiActivity extends IbbBaseActivity {
                                 // Non-empty text is uppercased with Turkish rules and its spaces
                                 // removed before the server search, e.g. "alsancak iskele" becomes
                                 // "ALSANCAKİSKELE". The Turkish locale maps 'i' to 'İ'. Every
-                                // change starts a new request, and none is cancelled, so the list
-                                // shows whichever response returns last. Clearing the field
+                                // change starts a new request and cancels the previous one, so the
+                                // list shows the latest text's response. Clearing the field
                                 // reloads the full list.
                                 if (newText.length() >= 1) {
                                         String text = newText.toUpperCase(new Locale("tr", "TR")).replace(" ", "");
@@ -180,6 +181,8 @@ public class UlasimOtobusHatListesiActivity extends IbbBaseActivity {
         protected void EshotHatlariGetir() {
                 try{
                         Call<List<EshotHatlar>> s = RetrofitApiClient.getClient().create(RestInterface.class).getEshotHatlar();
+                        if (hatCagrisi != null) hatCagrisi.cancel();
+                        hatCagrisi = s;
                         s.enqueue(new Callback<List<EshotHatlar>>() {
                                 @Override
                                 public void onResponse(Call<List<EshotHatlar>> call, Response<List<EshotHatlar>> response) {
@@ -227,6 +230,9 @@ public class UlasimOtobusHatListesiActivity extends IbbBaseActivity {
                                 }
                                 @Override
                                 public void onFailure(Call<List<EshotHatlar>> call, Throwable t) {
+                                        if (call.isCanceled()) return;
+                                        hideProgressDialog();
+                                        Toast.makeText(UlasimOtobusHatListesiActivity.this, "Hat listesi alınamadı. Lütfen internet bağlantınızı kontrol ediniz...", Toast.LENGTH_LONG).show();
                                 }
                         });
 
@@ -245,6 +251,8 @@ public class UlasimOtobusHatListesiActivity extends IbbBaseActivity {
         protected void EshotHatlariGetir(String Adi) {
                 try{
                         Call<List<EshotHatlar>> s = RetrofitApiClient.getClient().create(RestInterface.class).getEshotHatlar(Adi);
+                        if (hatCagrisi != null) hatCagrisi.cancel();
+                        hatCagrisi = s;
                         s.enqueue(new Callback<List<EshotHatlar>>() {
                                 @Override
                                 public void onResponse(Call<List<EshotHatlar>> call, Response<List<EshotHatlar>> response) {
