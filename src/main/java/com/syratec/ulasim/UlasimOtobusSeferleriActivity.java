@@ -253,7 +253,9 @@ public class UlasimOtobusSeferleriActivity extends IbbBaseActivity {
 
                 @Override
                 public void onFailure(Call<List<EshotHareketSaatleri>> call, Throwable t) {
-
+                    Log.e(TAG, "EshotHareketSaatleriGetirHat: ", t);
+                    hideProgressDialog();
+                    Toast.makeText(UlasimOtobusSeferleriActivity.this, R.string.str_InternetBaglantiniziAcin, Toast.LENGTH_LONG).show();
                 }
             });
 
@@ -280,7 +282,9 @@ public class UlasimOtobusSeferleriActivity extends IbbBaseActivity {
 
                 @Override
                 public void onFailure(Call<List<EshotHareketSaatleri>> call, Throwable t) {
-
+                    Log.e(TAG, "EshotHareketSaatleriGetirHatTarife: ", t);
+                    hideProgressDialog();
+                    Toast.makeText(UlasimOtobusSeferleriActivity.this, R.string.str_InternetBaglantiniziAcin, Toast.LENGTH_LONG).show();
                 }
             });
 
@@ -376,9 +380,9 @@ public class UlasimOtobusSeferleriActivity extends IbbBaseActivity {
                 Calendar calendar3 = Calendar.getInstance();
                 // All three calendars use the same zone, so the departure time and the current
                 // time are compared on the same clock.
-                calendar2.setTimeZone(TimeZone.getTimeZone("TRT"));
-                calendar.setTimeZone(TimeZone.getTimeZone("TRT"));
-                calendar3.setTimeZone(TimeZone.getTimeZone("TRT"));
+                calendar2.setTimeZone(TimeZone.getTimeZone("Europe/Istanbul"));
+                calendar.setTimeZone(TimeZone.getTimeZone("Europe/Istanbul"));
+                calendar3.setTimeZone(TimeZone.getTimeZone("Europe/Istanbul"));
                 calendar.setTime(now);
                 calendar2.setTime(now);
                 // Seconds and milliseconds are cleared so comparisons work at minute precision.
