@@ -107,6 +107,7 @@ public class UlasimOtobusYakinDuraklarActivity extends IbbBaseActivity implement
         // Refresh builds a new GPSTracker and resets both first-time flags. This lets the settings
         // prompt and the stop request run again.
         btnYenile.setOnClickListener((View v)->{
+                gpsTracker.stopUsingGPS();
                 gpsTracker = new GPSTracker(UlasimOtobusYakinDuraklarActivity.this);
                 isGPSFirstControl = true;
                 isDuraklarIlkKontrol = true;
@@ -124,6 +125,15 @@ public class UlasimOtobusYakinDuraklarActivity extends IbbBaseActivity implement
     @Override
     protected void onResume(){
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        gpsTracker.stopUsingGPS();
+        super.onDestroy();
     }
     @Override
     public void onAsyncTaskPostExecute(Object result, int webMethódId) {
@@ -216,7 +226,8 @@ public class UlasimOtobusYakinDuraklarActivity extends IbbBaseActivity implement
 
     private void getCurrentLocation() {
         // Coordinates are read only when at least one of fine or coarse location is granted.
-        // Otherwise each missing permission is requested and no location is read this round.
+        // Otherwise the missing permissions are requested together and no location is read this
+        // round.
         if (ContextCompat.checkSelfPermission(UlasimOtobusYakinDuraklarActivity.this,
                 Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(UlasimOtobusYakinDuraklarActivity.this,
@@ -224,10 +235,10 @@ public class UlasimOtobusYakinDuraklarActivity extends IbbBaseActivity implement
             if (ContextCompat.checkSelfPermission(UlasimOtobusYakinDuraklarActivity.this,
                     Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(UlasimOtobusYakinDuraklarActivity.this,
-                        new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION},
+                        new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                                android.Manifest.permission.ACCESS_FINE_LOCATION},
                         MY_PERMISSION_ACCESS_COARSE_LOCATION);
-            }
-            if (ContextCompat.checkSelfPermission(UlasimOtobusYakinDuraklarActivity.this,
+            } else if (ContextCompat.checkSelfPermission(UlasimOtobusYakinDuraklarActivity.this,
                     Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(UlasimOtobusYakinDuraklarActivity.this,
                         new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
@@ -237,6 +248,9 @@ public class UlasimOtobusYakinDuraklarActivity extends IbbBaseActivity implement
             location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 
             locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+            if (locationListener != null) {
+                locationManager.removeUpdates(locationListener);
+            }
 
             // Define a listener that responds to location updates
             locationListener = new LocationListener() {
@@ -280,7 +294,7 @@ public class UlasimOtobusYakinDuraklarActivity extends IbbBaseActivity implement
 
     /**
      * Posts the current position and hands the stops closer than 3000 to
-     * NoktayaYakinDuraklariGetirCompleted. Network failures produce no message.
+     * NoktayaYakinDuraklariGetirCompleted. Network failures hide the progress dialog and show an error message.
      */
     protected void NoktayaYakinDuraklariGetir(MevcutKonum mevcutKonum) {
         try {
@@ -318,6 +332,9 @@ public class UlasimOtobusYakinDuraklarActivity extends IbbBaseActivity implement
                 }
                 @Override
                 public void onFailure(Call<List<EshotNoktayaYakinDuraklar>> call, Throwable t) {
+                    Log.e(TAG, "NoktayaYakinDuraklariGetir: ", t);
+                    hideProgressDialog();
+                    Toast.makeText(UlasimOtobusYakinDuraklarActivity.this, getString(R.string.str_HataOlustuTekrarDeneyin), Toast.LENGTH_LONG).show();
                 }
             });
         } catch (Exception ex) {
@@ -441,10 +458,10 @@ public class UlasimOtobusYakinDuraklarActivity extends IbbBaseActivity implement
             if (ContextCompat.checkSelfPermission(UlasimOtobusYakinDuraklarActivity.this,
                     Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(UlasimOtobusYakinDuraklarActivity.this,
-                        new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION},
+                        new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION,
+                                android.Manifest.permission.ACCESS_FINE_LOCATION},
                         MY_PERMISSION_ACCESS_COARSE_LOCATION);
-            }
-            if (ContextCompat.checkSelfPermission(UlasimOtobusYakinDuraklarActivity.this,
+            } else if (ContextCompat.checkSelfPermission(UlasimOtobusYakinDuraklarActivity.this,
                     Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(UlasimOtobusYakinDuraklarActivity.this,
                         new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION},
