@@ -82,6 +82,7 @@ public class UlasimTramvaySeferActivity extends IbbBaseActivity implements OnMap
         // Defaults to 0 when the extra is missing. Then no title is set and the direction button
         // keeps the same line.
         hatId = intent.getIntExtra("hatId",0);
+        yonKontrol = hatId != 2 && hatId != 4;
 
         try{
 
@@ -401,6 +402,7 @@ public class UlasimTramvaySeferActivity extends IbbBaseActivity implements OnMap
 
         // Clears every marker and polyline on the map before this direction's stops are added.
         this.googleMap.clear();
+        PolylineOptions polylineOptions = new PolylineOptions().width(3).color(Color.RED);
         TramvayDurakEntity tramvayDurakEntity;
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
 
@@ -419,7 +421,13 @@ public class UlasimTramvaySeferActivity extends IbbBaseActivity implements OnMap
             this.googleMap.addMarker(markerOptions).showInfoWindow();
 
             builder.include(markerOptions.getPosition());
+            polylineOptions.add(latLng);
         }
+
+        if (tramvayDurakEntityList.isEmpty())
+            return;
+
+        this.googleMap.addPolyline(polylineOptions);
 
         //set camera position
         LatLngBounds bounds = builder.build();
@@ -434,8 +442,8 @@ public class UlasimTramvaySeferActivity extends IbbBaseActivity implements OnMap
     protected void SetMyCurrentLocation()
     {
 
-        // The location layer is enabled here only when neither check fails. Otherwise each missing
-        // permission is requested under its own request code.
+        // The location layer is enabled here only when neither check fails. Otherwise the missing
+        // permissions are requested together in one request.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
 
@@ -443,12 +451,9 @@ public class UlasimTramvaySeferActivity extends IbbBaseActivity implements OnMap
                     != PackageManager.PERMISSION_GRANTED) {
                 // request the permission
                 ActivityCompat.requestPermissions(this,
-                        new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION},
+                        new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION},
                         MY_PERMISSION_ACCESS_COARSE_LOCATION);
-            }
-
-
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+            } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
                 // request the permission
                 ActivityCompat.requestPermissions(this,
