@@ -162,12 +162,18 @@ public class UlasimVapurSeferlerActivity extends IbbBaseActivity {
                         String result = response.body();
                         if (!Util.isNullOrEmpty(result)) {
                             VapurSeferleriniGetirCompleted(result);
+                            return;
                         }
                     }
+                    hideProgressDialog();
+                    Toast.makeText(ctx, "Sefer Bulunamadı", Toast.LENGTH_LONG).show();
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    Log.e(TAG, "VapurSeferleriniGetir onFailure: ", t);
+                    hideProgressDialog();
+                    ShowNetworkControlWithBackPressDialog();
                 }
             });
         } catch (Exception e) {
@@ -205,13 +211,13 @@ public class UlasimVapurSeferlerActivity extends IbbBaseActivity {
                         Date today = new Date();
                         Calendar calKalkis = Calendar.getInstance();
                         Calendar calBugun = Calendar.getInstance();
-                        calKalkis.setTime(today);
-                        calBugun.setTime(today);
                         // Both calendars hold the same instant and get the same zone. Their hour
                         // and minute fields are therefore read in one zone, and the comparison
                         // stays on the same day.
-                        calBugun.setTimeZone(TimeZone.getTimeZone("TRT"));
-                        calKalkis.setTimeZone(TimeZone.getTimeZone("TRT"));
+                        calBugun.setTimeZone(TimeZone.getTimeZone("Europe/Istanbul"));
+                        calKalkis.setTimeZone(TimeZone.getTimeZone("Europe/Istanbul"));
+                        calKalkis.setTime(today);
+                        calBugun.setTime(today);
                         // Seconds are cleared from "now", so a departure in the current minute
                         // does not count as later. At 14:35:40, "now" becomes 14:35:00 and a 14:35
                         // departure is not strictly greater.
