@@ -87,7 +87,9 @@ public class UlasimVapurSeferleriMenuActivity extends IbbBaseActivity {
                 int densityDpi = metrics.densityDpi;
                 // Both ids are 0 until a pier spinner reports a selection, so pressing the button
                 // before the pier list arrives hits the same-pier toast.
-                if (neredenValue != nereyeValue) {
+                if (neredenValue != nereyeValue && sNeZamanValue == null) {
+                    Toast.makeText(ctx, "Gün tipi henüz yüklenmedi. Lütfen tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
+                } else if (neredenValue != nereyeValue) {
                     Intent intent = new Intent(this, UlasimVapurSeferlerActivity.class);
                     intent.putExtra("vapurNereden", neredenValue); //burada iskele id'leri extras ile gidiyor
                     intent.putExtra("vapurNereye", nereyeValue); //burada iskele id'leri extras ile gidiyor
@@ -233,11 +235,16 @@ public class UlasimVapurSeferleriMenuActivity extends IbbBaseActivity {
                                 vapurIskeleleri.add(item);
                         }
                         VapurIskeleleriniGetirCompleted(vapurIskeleleri);
+                    } else {
+                        hideProgressDialog();
+                        Toast.makeText(ctx, "İskele listesi alınamadı. Lütfen tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<List<VapurIskeleleri>> call, Throwable t) {
+                    hideProgressDialog();
+                    Toast.makeText(ctx, "İskele listesi alınamadı. Lütfen tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -310,6 +317,7 @@ public class UlasimVapurSeferleriMenuActivity extends IbbBaseActivity {
 
                 @Override
                 public void onFailure(Call<List<VapurGunleri>> call, Throwable t) {
+                    Toast.makeText(ctx, "Gün tipleri alınamadı. Lütfen tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
