@@ -32,7 +32,7 @@ public class AutoResizeLinearLayout extends LinearLayout {
         for (int i=0;i<getChildCount();i++) {
             View child=getChildAt(i);
 
-            int h=child.getMeasuredHeightAndState();
+            int h=child.getMeasuredHeight();
             // Children of a LinearLayout carry LinearLayout.LayoutParams, so this cast holds.
             LinearLayout.LayoutParams lp = (LayoutParams)child.getLayoutParams();
 
