@@ -56,6 +56,9 @@ public class BlurTransformation extends BitmapTransformation {
         script.forEach(output);
         // Copy the output to the blurred bitmap
         output.copyTo(blurredBitmap);
+        input.destroy();
+        output.destroy();
+        script.destroy();
         return blurredBitmap;
     }
 
