@@ -16,6 +16,6 @@ public class HrSpan extends ReplacementSpan {
         // draw horizontal line
         float lineY = top + 8;
         // The bar is 8 pixels tall, measured from the top of the line.
-        canvas.drawRect(startX, top, endX, lineY, paint);
+        canvas.drawRect(startX, top, canvas.getWidth(), lineY, paint);
     }
 }
