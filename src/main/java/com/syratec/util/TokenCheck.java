@@ -19,11 +19,13 @@ public class TokenCheck {
      * stored, so an unchanged token is not sent again.
      */
     public static void CheckTokenAndUpdate(Context ctx) throws ExecutionException, InterruptedException {
-        String token = FirebaseInstanceId.getInstance().getInstanceId().getResult().getToken();
-        String kayitliToken = ctx.getSharedPreferences("ibb0001", Context.MODE_PRIVATE).getString("PushTokenId", "");
-        if (token != null && !token.equals(kayitliToken)) {
-            KullaniciKaydetEntity.kullaniciKaydet(ctx, 0, token, 2);
-            new AppSharedPreferences(ctx).setPushToken(token);
-        }
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(instanceIdResult -> {
+            String token = instanceIdResult.getToken();
+            String kayitliToken = ctx.getSharedPreferences("ibb0001", Context.MODE_PRIVATE).getString("PushTokenId", "");
+            if (token != null && !token.equals(kayitliToken)) {
+                KullaniciKaydetEntity.kullaniciKaydet(ctx, 0, token, 2);
+                new AppSharedPreferences(ctx).setPushToken(token);
+            }
+        });
     }
 }
