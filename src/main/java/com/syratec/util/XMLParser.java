@@ -37,8 +37,12 @@ public class XMLParser {
         List<HatKoordinatlariEntity> koordinatlar = new ArrayList<>();
         try {
             InputStream in = url.openStream();
-            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
-            in.close();
+            Document doc;
+            try {
+                doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in);
+            } finally {
+                in.close();
+            }
             NodeList xler = doc.getElementsByTagName("KoordX");
             NodeList yler = doc.getElementsByTagName("KoordY");
             for (int i = 0; i < xler.getLength() && i < yler.getLength(); i++) {
