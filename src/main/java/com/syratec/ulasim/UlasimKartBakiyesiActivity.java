@@ -251,7 +251,7 @@ public class UlasimKartBakiyesiActivity extends IbbBaseActivity {
 
                 @Override
                 public void onFailure(Call<EshotKartBakiye> call, Throwable t) {
-
+                    Toast.makeText(getApplicationContext(), "Servise ulaşılamadı. Lütfen kısa bir süre sonra tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
                 }
             });
         }
