@@ -169,7 +169,7 @@ public class Widget extends AppWidgetProvider {
 
         @Override
         protected String doInBackground(String... strings) {
-
+            HttpURLConnection conn = null;
             try
             {
                 URL url = null;
@@ -186,7 +186,7 @@ public class Widget extends AppWidgetProvider {
                     postDataBytes = "grant_type=password&username=API_USERNAME&password=API_PASSWORD".getBytes();
                 }
 
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.setDoInput(true);
                 conn.setDoOutput(true);
                 conn.setConnectTimeout(5000);
@@ -196,6 +196,7 @@ public class Widget extends AppWidgetProvider {
 
                 OutputStream out = conn.getOutputStream();
                 out.write(postDataBytes);
+                out.close();
 
                 // getResponseCode sends the request and waits for the status line.
                 int status = conn.getResponseCode();
@@ -221,6 +222,11 @@ public class Widget extends AppWidgetProvider {
                 e.printStackTrace();
             } catch (JSONException e) {
                 e.printStackTrace();
+            }
+            finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
             return null;
