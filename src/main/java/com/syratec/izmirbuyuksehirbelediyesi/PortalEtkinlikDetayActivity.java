@@ -103,8 +103,15 @@ public class PortalEtkinlikDetayActivity extends IbbBaseActivity implements OnMa
             final Intent intent = getIntent();
             // When the extra is absent, the id defaults to 0 and the request is sent for id 0.
             _etkinlikId = intent.getIntExtra("etkinlikID", 0);
-            // This is a blocking wait, so jsonString is filled before it is parsed below.
-            new PortalEtkinlikDetayActivity.GetJsons().execute().get();
+            // jsonString is filled in the background and parsed in showEtkinlik afterwards.
+            new PortalEtkinlikDetayActivity.GetJsons().execute();
+        } catch (Exception ex) {
+            Log.e("KulturSanat", "onCreate: ", ex);
+        }
+    }
+
+    private void showEtkinlik() {
+        try {
             if (!Util.isNullOrEmpty(jsonString)) {
                 JSONObject etkinlikProgramlari = new JSONObject(jsonString);
                 // The venue name, phone and coordinates come only from the first programme entry.
@@ -179,7 +186,7 @@ public class PortalEtkinlikDetayActivity extends IbbBaseActivity implements OnMa
                 ShowAlertDialog(context, 1, 1, false, false);
             }
         } catch (Exception ex) {
-            Log.e("KulturSanat", ex.getMessage());
+            Log.e("KulturSanat", "showEtkinlik: ", ex);
         }
 
         // This block is kept separate so the map still loads when data parsing fails. In that case
@@ -305,7 +312,7 @@ public class PortalEtkinlikDetayActivity extends IbbBaseActivity implements OnMa
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-
+            if (!isFinishing()) showEtkinlik();
         }
     }
 
