@@ -54,12 +54,13 @@ public class KultursanatPortalSeansActivity extends IbbBaseActivity {
             }
         }catch (Exception io){}
 
-        try{
-            GetJsons getJsons = new GetJsons();
-            // get() waits for doInBackground to finish, so jsonString is filled, or left empty,
-            // before the next line reads it.
-            getJsons.execute().get();
+        GetJsons getJsons = new GetJsons();
+        // onPostExecute calls showSeanslar once jsonString is filled, or left empty.
+        getJsons.execute();
+    }
 
+    private void showSeanslar() {
+        try{
             // An empty or null body shows the alert instead of the list.
             if (!Util.isNullOrEmpty(jsonString)) {
 
@@ -77,7 +78,7 @@ public class KultursanatPortalSeansActivity extends IbbBaseActivity {
                 String[] photoPathSplit = urlBuyukFoto.split("/");
                 String photoName = photoPathSplit[photoPathSplit.length -1];
                 LoadImageAsync loadImageAsync= new LoadImageAsync(urlBuyukFoto,photoName);
-                loadImageAsync.execute().get();
+                loadImageAsync.execute();
 
                 ImageView arkaPlan = (ImageView) findViewById(R.id.imgViewKultursanatPortalSeans);
 
@@ -123,7 +124,7 @@ public class KultursanatPortalSeansActivity extends IbbBaseActivity {
             // Any missing key, bad date or parse error ends here. It is logged and the list is
             // left unset.
             Crashlytics.logException(ex);
-            Log.e(TAG, ex.getMessage());
+            Log.e(TAG, "showSeanslar: ", ex);
         }
     }
 
@@ -230,6 +231,7 @@ public class KultursanatPortalSeansActivity extends IbbBaseActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (!isFinishing()) showSeanslar();
         }
     }
 }
