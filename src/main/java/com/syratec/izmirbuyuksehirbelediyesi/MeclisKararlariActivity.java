@@ -23,7 +23,6 @@ import com.syratec.util.Util;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -31,8 +30,8 @@ import org.json.JSONObject;
 
 /**
  * Shows council decisions filtered by month and year spinners and a search box. The first fetch
- * finishes its setup in onPostExecute. Every later fetch is an AsyncTask followed by get(), so the
- * caller blocks until the response is stored in jsonString.
+ * finishes its setup in onPostExecute. Every later fetch is an AsyncTask whose onPostExecute runs
+ * the caller's follow-up once the response is stored in jsonString.
  */
 public class MeclisKararlariActivity extends IbbBaseActivity {
 
@@ -74,20 +73,23 @@ public class MeclisKararlariActivity extends IbbBaseActivity {
     }
 
     /**
-     * Picks the fetch matching the current spinner selections. With neither selected it does
-     * nothing and the list keeps its contents.
+     * Picks the fetch matching the current spinner selections, whose onPostExecute then runs
+     * tamamlandi. With neither selected it does nothing and the list keeps its contents.
      */
-    protected void ListeyiYenile() {
+    protected void ListeyiYenile(Runnable tamamlandi) {
         try {
             if (aySelected && yilSelected) {
-                new GetJsonsAyYil().execute().get();
-                ListeyiDoldur();
+                GetJsonsAyYil getJsons = new GetJsonsAyYil();
+                getJsons.tamamlandi = tamamlandi;
+                getJsons.execute();
             } else if (aySelected) {
-                new GetJsonsAy().execute().get();
-                ListeyiDoldur();
+                GetJsonsAy getJsons = new GetJsonsAy();
+                getJsons.tamamlandi = tamamlandi;
+                getJsons.execute();
             } else if (yilSelected) {
-                new GetJsonsYil().execute().get();
-                ListeyiDoldur();
+                GetJsonsYil getJsons = new GetJsonsYil();
+                getJsons.tamamlandi = tamamlandi;
+                getJsons.execute();
             }
 
         } catch (Exception e) {
@@ -202,7 +204,7 @@ public class MeclisKararlariActivity extends IbbBaseActivity {
                     aySelected = true;
                     // The spinner shows the name but refreshes with the month number.
                     _selectedAy = ayListesi.get(position).getAy();
-                    ListeyiYenile();
+                    ListeyiYenile(() -> ListeyiDoldur());
                 }
 
                 @Override
@@ -234,21 +236,15 @@ public class MeclisKararlariActivity extends IbbBaseActivity {
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                // Every change at this length runs a blocking request before the list is redrawn.
+                // Every change at this length runs a request, and the list is redrawn when it
+                // answers.
                 if (newText.length() >= 3) {
-                    try {
-                        aranacakKelime = newText;
-                        new GetJsonsKararArama().execute().get();
-                        ListeyiDoldur();
-                    } catch (ExecutionException e) {
-                        e.printStackTrace();
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
+                    aranacakKelime = newText;
+                    new GetJsonsKararArama().execute();
                 } else {
                     // With no spinner selection this does nothing, so the list keeps the last
                     // search results.
-                    ListeyiYenile();
+                    ListeyiYenile(() -> ListeyiDoldur());
                 }
 
                 return false;
@@ -288,10 +284,12 @@ public class MeclisKararlariActivity extends IbbBaseActivity {
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     yilSelected = true;
                     _selectedYil = yilListesi.get(position).getYil();
-                    ListeyiYenile();
+                    ListeyiYenile(() -> {
+                    ListeyiDoldur();
                     // Rebuilds the month spinner from the year-filtered response. Its preselection
                     // refreshes the list again with the last month.
                     AyiDoldur();
+                    });
                 }
 
                 @Override
@@ -432,10 +430,12 @@ public class MeclisKararlariActivity extends IbbBaseActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (!isFinishing()) ListeyiDoldur();
         }
     }
 
     private class GetJsonsAyYil extends AsyncTask<Void, Void, Void> {
+        Runnable tamamlandi;
 
         @Override
         protected void onPreExecute() {
@@ -470,10 +470,12 @@ public class MeclisKararlariActivity extends IbbBaseActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (!isFinishing()) tamamlandi.run();
         }
     }
 
     private class GetJsonsAy extends AsyncTask<Void, Void, Void> {
+        Runnable tamamlandi;
 
         @Override
         protected void onPreExecute() {
@@ -505,10 +507,12 @@ public class MeclisKararlariActivity extends IbbBaseActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (!isFinishing()) tamamlandi.run();
         }
     }
 
     private class GetJsonsYil extends AsyncTask<Void, Void, Void> {
+        Runnable tamamlandi;
 
         @Override
         protected void onPreExecute() {
@@ -537,6 +541,7 @@ public class MeclisKararlariActivity extends IbbBaseActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (!isFinishing()) tamamlandi.run();
         }
     }
 
