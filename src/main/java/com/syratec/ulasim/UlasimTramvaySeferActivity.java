@@ -37,7 +37,6 @@ import com.syratec.util.Util;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -84,11 +83,11 @@ public class UlasimTramvaySeferActivity extends IbbBaseActivity implements OnMap
         hatId = intent.getIntExtra("hatId",0);
         yonKontrol = hatId != 2 && hatId != 4;
 
+        GetJsons getJsons = new GetJsons();
+        // onPostExecute runs this once the background fetch finishes, so jsonString is already
+        // filled (or still null) when checked below.
+        getJsons.tamamlandi = () -> {
         try{
-
-            // get() blocks until the background fetch finishes, so jsonString is already filled
-            // (or still null) when checked on the next line.
-            new GetJsons().execute().get();
 
             if(!Util.isNullOrEmpty(jsonString))
             {
@@ -102,15 +101,7 @@ public class UlasimTramvaySeferActivity extends IbbBaseActivity implements OnMap
                     public void onClick(View v)
                     {
 
-                        try{
-                            YonKontroluYaparakYoluCiz();
-                        }catch (JSONException e ) {
-                            e.printStackTrace();
-                        }catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }catch (ExecutionException e){
-                            e.printStackTrace();
-                        }
+                        YonKontroluYaparakYoluCiz();
 
                     }
                 });
@@ -177,12 +168,17 @@ public class UlasimTramvaySeferActivity extends IbbBaseActivity implements OnMap
             }
 
         }catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, "onCreate: ", e);
         }
+        };
+        getJsons.execute();
 
+        new GetJsonsSeferSaatiV2().execute();
+    }
+
+    public void ReadSeferSaatleriFromJson()
+    {
         try{
-
-            new GetJsonsSeferSaatiV2().execute().get();
 
             if (!Util.isNullOrEmpty(jsonStringSefer))
             {
@@ -222,7 +218,7 @@ public class UlasimTramvaySeferActivity extends IbbBaseActivity implements OnMap
 
     }
 
-    public void YonKontroluYaparakYoluCiz() throws JSONException, ExecutionException, InterruptedException
+    public void YonKontroluYaparakYoluCiz()
     {
         // The first call draws the line as opened. Every later call first swaps to the opposite
         // direction: 1 and 2 swap with each other, and so do 3 and 4. Any other id is fetched
@@ -250,10 +246,13 @@ public class UlasimTramvaySeferActivity extends IbbBaseActivity implements OnMap
             }
 
             // get the tramvay durak entitiy list
-            new GetJsons().execute().get();
+            GetJsons getJsons = new GetJsons();
+            getJsons.tamamlandi = () -> {
 
             // get the seefer saatleri from api
-            new GetJsonsSeferSaati().execute().get();
+            GetJsonsSeferSaati getJsonsSeferSaati = new GetJsonsSeferSaati();
+            getJsonsSeferSaati.tamamlandi = () -> {
+            try{
 
             // read the json string and create list of tramvay durak entity
             ReadTramvayDurakFromJson();
@@ -266,14 +265,30 @@ public class UlasimTramvaySeferActivity extends IbbBaseActivity implements OnMap
 
             // set the title on top of the map
             SetBaslikFromHatId();
+
+            // hide the progress dialog
+            hideProgressDialog();
+
+            // enable the my-location layer
+            SetMyCurrentLocation();
+            }catch (JSONException e ) {
+                e.printStackTrace();
+            }
+            };
+            getJsonsSeferSaati.execute();
+            };
+            getJsons.execute();
         }
         else
         {
             // get the tramvay durak entitiy list
-            new GetJsons().execute().get();
+            GetJsons getJsons = new GetJsons();
+            getJsons.tamamlandi = () -> {
 
             // get the seefer saatleri from api
-            new GetJsonsSeferSaati().execute().get();
+            GetJsonsSeferSaati getJsonsSeferSaati = new GetJsonsSeferSaati();
+            getJsonsSeferSaati.tamamlandi = () -> {
+            try{
 
             // read the json string and create list of tramvay durak entity
             ReadTramvayDurakFromJson();
@@ -288,13 +303,20 @@ public class UlasimTramvaySeferActivity extends IbbBaseActivity implements OnMap
             SetBaslikFromHatId();
 
             firstLoad = false;
+
+            // hide the progress dialog
+            hideProgressDialog();
+
+            // enable the my-location layer
+            SetMyCurrentLocation();
+            }catch (JSONException e ) {
+                e.printStackTrace();
+            }
+            };
+            getJsonsSeferSaati.execute();
+            };
+            getJsons.execute();
         }
-
-        // hide the progress dialog
-        hideProgressDialog();
-
-        // enable the my-location layer
-        SetMyCurrentLocation();
     }
 
     @Override
@@ -314,16 +336,8 @@ public class UlasimTramvaySeferActivity extends IbbBaseActivity implements OnMap
     {
         googleMap = map;
 
-        try{
-            //show all stops in the line
-            YonKontroluYaparakYoluCiz();
-        }catch (JSONException e ) {
-            e.printStackTrace();
-        }catch (ExecutionException e){
-            e.printStackTrace();
-        }catch (InterruptedException e){
-            e.printStackTrace();
-        }
+        //show all stops in the line
+        YonKontroluYaparakYoluCiz();
     }
 
     public void ReadTramvayDurakFromJson() throws JSONException
@@ -475,6 +489,7 @@ public class UlasimTramvaySeferActivity extends IbbBaseActivity implements OnMap
     }
 
     private class GetJsons extends AsyncTask<Void, Void, Void> {
+        Runnable tamamlandi;
 
         @Override
         protected void onPreExecute() {
@@ -513,6 +528,7 @@ public class UlasimTramvaySeferActivity extends IbbBaseActivity implements OnMap
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (!isFinishing()) tamamlandi.run();
         }
     }
 
@@ -546,10 +562,12 @@ public class UlasimTramvaySeferActivity extends IbbBaseActivity implements OnMap
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (!isFinishing()) ReadSeferSaatleriFromJson();
         }
     }
 
     private class GetJsonsSeferSaati extends AsyncTask<Void, Void, Void> {
+        Runnable tamamlandi;
 
         @Override
         protected void onPreExecute() {
@@ -594,6 +612,7 @@ public class UlasimTramvaySeferActivity extends IbbBaseActivity implements OnMap
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (!isFinishing()) tamamlandi.run();
         }
     }
 

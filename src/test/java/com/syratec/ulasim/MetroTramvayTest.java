@@ -89,8 +89,12 @@ public class MetroTramvayTest {
         assertEquals("Durak Adı: Alaybey", ilk.getTitle());
         assertEquals(38.4640, ilk.getPosition().latitude, 1e-6);
         assertEquals(6, sefer.googleMap.getMarkers().size());
+        // The route joins the six stops.
+        assertEquals(1, sefer.googleMap.getPolylines().size());
+        assertEquals(6, sefer.googleMap.getPolylines().get(0).getPoints().size());
 
         sefer.findViewById(R.id.imgTramvayYonDegistir).performClick();
+        Bekle.kadar(() -> baslik.getText().toString().startsWith("Ataşehir"));
         assertEquals("Ataşehir - Alaybey", baslik.getText().toString());
         assertEquals("Durak Adı: Ataşehir", sefer.googleMap.getMarkers().get(0).getTitle());
 
