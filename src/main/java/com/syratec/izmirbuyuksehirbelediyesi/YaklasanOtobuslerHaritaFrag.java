@@ -236,7 +236,7 @@ public class YaklasanOtobuslerHaritaFrag extends Fragment implements OnMapReadyC
             durak.KoorY = JSON.getString("KoorY");
             durak.DurakId = JSON.getString("DurakId");
         } catch (Exception e) {
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, "ReadYakinOtobusFromJson: ", e);
         }
     }
 
