@@ -45,47 +45,9 @@ public class HalFiyatlariActivity extends IbbBaseActivity {
 
         context = this;
         HalTipi = getIntent().getIntExtra("HalTipi", 0);
-        try {
-            showProgressDialogCancelable(R.string.lutfen_bekleyiniz, R.string.lutfen_bekleyiniz, true, true);
-            // Blocks the UI thread until the fetch finishes, so jsonString is final when read
-            // below.
-            Void result = (Void) new GetJsons().execute().get();
-            // A null or empty response shows an alert instead of the list.
-            if (!Util.isNullOrEmpty(jsonString)) {
-                final List<HalFiyatlari> halFiyatlariListesi = new ArrayList<>();
-                // The response is an object wrapping the "HalFiyatListesi" array, unlike the bare
-                // array of the category list.
-                JSONObject jsonObject = new JSONObject(jsonString);
-                Date date = Calendar.getInstance().getTime();
-                String dateString = Util.convertDateToString(date, "dd.MM.yyyy - EEE");
-                TextView txtBaslik = (TextView) findViewById(R.id.txt_Baslik);
-                txtBaslik.setText(dateString);
-                JSONArray jsonarray = jsonObject.getJSONArray("HalFiyatListesi");
-                for (int i = 0; i < jsonarray.length(); i++) {
-                    JSONObject jsonObj = jsonarray.getJSONObject(i);
-                    HalFiyatlari halFiyatlari = new HalFiyatlari();
-                    halFiyatlari.MalAdi = jsonObj.getString("MalAdi");
-                    halFiyatlari.MalBirim = jsonObj.getString("Birim");
-                    halFiyatlari.MalTipi = jsonObj.getString("MalTipAdi");
-                    // Prices stay text as sent, with " TL" appended. "12.50" is shown as "12.50
-                    // TL", and nothing is parsed as a number.
-                    halFiyatlari.MalAsgari = jsonObj.getString("AsgariUcret") + " TL";
-                    halFiyatlari.MalAzami = jsonObj.getString("AzamiUcret") + " TL";
-                    halFiyatlariListesi.add(halFiyatlari);
-                }
-                ListAdapter adapter = new ListAdapter<HalFiyatlari>(this, R.layout.adapter_halbirim, halFiyatlariListesi);
-                final ListView lstHalFiyatlari = (ListView) findViewById(R.id.lstHalFiyatlari);
-
-                lstHalFiyatlari.setAdapter(adapter);
-                hideProgressDialog();
-            } else {
-                ShowAlertDialog(context, 1, 1, false, false);
-            }
-        } catch (Exception ex) {
-            // A missing key or malformed JSON lands here. It is only logged, so no list is shown
-            // and the dialog is not hidden here.
-            Log.e(TAG, ex.getMessage());
-        }
+        showProgressDialogCancelable(R.string.lutfen_bekleyiniz, R.string.lutfen_bekleyiniz, true, true);
+        // onPostExecute reads jsonString once the fetch finishes, so jsonString is final there.
+        new GetJsons().execute();
     }
 
     @Override
@@ -145,6 +107,45 @@ public class HalFiyatlariActivity extends IbbBaseActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (!isFinishing()) {
+                try {
+                    // A null or empty response shows an alert instead of the list.
+                    if (!Util.isNullOrEmpty(jsonString)) {
+                        final List<HalFiyatlari> halFiyatlariListesi = new ArrayList<>();
+                        // The response is an object wrapping the "HalFiyatListesi" array, unlike the bare
+                        // array of the category list.
+                        JSONObject jsonObject = new JSONObject(jsonString);
+                        Date date = Calendar.getInstance().getTime();
+                        String dateString = Util.convertDateToString(date, "dd.MM.yyyy - EEE");
+                        TextView txtBaslik = (TextView) findViewById(R.id.txt_Baslik);
+                        txtBaslik.setText(dateString);
+                        JSONArray jsonarray = jsonObject.getJSONArray("HalFiyatListesi");
+                        for (int i = 0; i < jsonarray.length(); i++) {
+                            JSONObject jsonObj = jsonarray.getJSONObject(i);
+                            HalFiyatlari halFiyatlari = new HalFiyatlari();
+                            halFiyatlari.MalAdi = jsonObj.getString("MalAdi");
+                            halFiyatlari.MalBirim = jsonObj.getString("Birim");
+                            halFiyatlari.MalTipi = jsonObj.getString("MalTipAdi");
+                            // Prices stay text as sent, with " TL" appended. "12.50" is shown as "12.50
+                            // TL", and nothing is parsed as a number.
+                            halFiyatlari.MalAsgari = jsonObj.getString("AsgariUcret") + " TL";
+                            halFiyatlari.MalAzami = jsonObj.getString("AzamiUcret") + " TL";
+                            halFiyatlariListesi.add(halFiyatlari);
+                        }
+                        ListAdapter adapter = new ListAdapter<HalFiyatlari>(HalFiyatlariActivity.this, R.layout.adapter_halbirim, halFiyatlariListesi);
+                        final ListView lstHalFiyatlari = (ListView) findViewById(R.id.lstHalFiyatlari);
+
+                        lstHalFiyatlari.setAdapter(adapter);
+                        hideProgressDialog();
+                    } else {
+                        ShowAlertDialog(context, 1, 1, false, false);
+                    }
+                } catch (Exception ex) {
+                    // A missing key or malformed JSON lands here. It is only logged, so no list is shown
+                    // and the dialog is not hidden here.
+                    Log.e(TAG, "onPostExecute: ", ex);
+                }
+            }
         }
     }
 }

@@ -283,6 +283,7 @@ public class HizmetRehberiTest {
         Activity a = tikla(menudenAc(R.id.imgBtnHizmetRehberiHaFiyatlari), R.id.imgBtnHalfiyatlariBalik);
         assertTrue(a instanceof HalFiyatlariActivity);
         ListView l = a.findViewById(R.id.lstHalFiyatlari);
+        Bekle.kadar(() -> sayi(l.getAdapter()) == 6);
         assertEquals(6, l.getAdapter().getCount());
         assertEquals("Çipura (Kültür)", metin(l, 0, R.id.txt_HalMalAdi));
         assertEquals("180,00 TL", metin(l, 0, R.id.txt_HalMalAsgari));
