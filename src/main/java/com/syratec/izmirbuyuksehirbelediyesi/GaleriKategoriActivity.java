@@ -46,39 +46,9 @@ public class GaleriKategoriActivity extends IbbBaseActivity {
         } catch (Exception ex) {
 
         }
-        try {
-            showProgressDialogCancelable(R.string.lutfen_bekleyiniz, R.string.lutfen_bekleyiniz, true, true);
-            // Blocks until the category JSON has been fetched
-            Void result = (Void) new GetJsons().execute().get();
-            final List<GorselKategori> gorselKategoriListesi = new ArrayList<>();
-            // An empty string does not parse as JSON. The catch below only logs, so no adapter is
-            // set and hideProgressDialog is not reached.
-            JSONArray jsonArray = new JSONArray(jsonString);
-            for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObj = jsonArray.getJSONObject(i);
-                GorselKategori gorselKategori = new GorselKategori();
-                // getString throws on a missing key, which drops the whole list, not just that
-                // row.
-                gorselKategori.KategoriAdi = jsonObj.getString("KategoriAdi");
-                gorselKategori.KategoriResim = jsonObj.getString("KategoriResim");
-                gorselKategori.KategoriId = jsonObj.getString("KategoriId");
-                gorselKategoriListesi.add(gorselKategori);
-            }
-            ListAdapter adapter = new ListAdapter<GorselKategori>(this, R.layout.adapter_gorsel_kategori, gorselKategoriListesi);
-            final ListView lstGaleriKategori = (ListView) findViewById(R.id.lstGaleriKategori);
-            lstGaleriKategori.setAdapter(adapter);
-            hideProgressDialog();
-            lstGaleriKategori.setOnItemClickListener((parent, view, position, id) -> {
-                // The listener runs after onCreate returns, outside the try. A non-numeric
-                // KategoriId throws NumberFormatException here.
-                int kategoriId = gorselKategoriListesi.get(position).getId();
-                Intent intent = new Intent(this, GaleriDetayActivity.class);
-                intent.putExtra("kategoriId", kategoriId);
-                startActivity(intent);
-            });
-        } catch (Exception ex) {
-            Log.e(TAG, ex.getMessage());
-        }
+        showProgressDialogCancelable(R.string.lutfen_bekleyiniz, R.string.lutfen_bekleyiniz, true, true);
+        // onPostExecute runs once the category JSON has been fetched
+        new GetJsons().execute();
     }
 
     @Override
@@ -113,8 +83,8 @@ public class GaleriKategoriActivity extends IbbBaseActivity {
 
 
     /**
-     * Returns nothing. The result reaches the activity only through jsonString, so it must be read
-     * after get() returns.
+     * Returns nothing. The result reaches the activity only through jsonString, so it is read in
+     * onPostExecute.
      */
     private class GetJsons extends AsyncTask<Void, Void, Void> {
 
@@ -145,6 +115,38 @@ public class GaleriKategoriActivity extends IbbBaseActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (!isFinishing()) {
+                try {
+                    final List<GorselKategori> gorselKategoriListesi = new ArrayList<>();
+                    // An empty string does not parse as JSON. The catch below only logs, so no adapter is
+                    // set and hideProgressDialog is not reached.
+                    JSONArray jsonArray = new JSONArray(jsonString);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObj = jsonArray.getJSONObject(i);
+                        GorselKategori gorselKategori = new GorselKategori();
+                        // getString throws on a missing key, which drops the whole list, not just that
+                        // row.
+                        gorselKategori.KategoriAdi = jsonObj.getString("KategoriAdi");
+                        gorselKategori.KategoriResim = jsonObj.getString("KategoriResim");
+                        gorselKategori.KategoriId = jsonObj.getString("KategoriId");
+                        gorselKategoriListesi.add(gorselKategori);
+                    }
+                    ListAdapter adapter = new ListAdapter<GorselKategori>(GaleriKategoriActivity.this, R.layout.adapter_gorsel_kategori, gorselKategoriListesi);
+                    final ListView lstGaleriKategori = (ListView) findViewById(R.id.lstGaleriKategori);
+                    lstGaleriKategori.setAdapter(adapter);
+                    hideProgressDialog();
+                    lstGaleriKategori.setOnItemClickListener((parent, view, position, id) -> {
+                        // The listener runs after onCreate returns, outside the try. A non-numeric
+                        // KategoriId throws NumberFormatException here.
+                        int kategoriId = gorselKategoriListesi.get(position).getId();
+                        Intent intent = new Intent(GaleriKategoriActivity.this, GaleriDetayActivity.class);
+                        intent.putExtra("kategoriId", kategoriId);
+                        startActivity(intent);
+                    });
+                } catch (Exception ex) {
+                    Log.e(TAG, "onPostExecute: ", ex);
+                }
+            }
         }
     }
 }

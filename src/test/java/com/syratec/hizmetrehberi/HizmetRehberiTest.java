@@ -252,6 +252,7 @@ public class HizmetRehberiTest {
     public void j46GaleriKategorisininFotograflari() throws Exception {
         Activity a = menudenAc(R.id.imgBtnGorseller);
         ListView l = a.findViewById(R.id.lstGaleriKategori);
+        Bekle.kadar(() -> sayi(l.getAdapter()) == 3);
         assertEquals(3, l.getAdapter().getCount());
         assertEquals("Kemeraltı Çarşısı", metin(l, 2, R.id.textViewGKategoriAdi));
 
