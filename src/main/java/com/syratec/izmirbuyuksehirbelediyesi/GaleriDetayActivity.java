@@ -53,44 +53,11 @@ public class GaleriDetayActivity extends IbbBaseActivity {
 		// Without a kategoriId extra, category 0 is requested.
 		_gorselKategori = getIntent().getIntExtra("kategoriId",0);
 
-		try {
-			showProgressDialogCancelable(R.string.lutfen_bekleyiniz, R.string.lutfen_bekleyiniz, true, true);
-			GetJsons getJson = new GetJsons();
-			// get() blocks until the task finishes, so jsonString is set before parsing. If the
-			// fetch fails, jsonString stays null, the parse throws, and no images are added.
-			getJson.execute().get();
-
-			JSONArray galeriJson = new JSONArray(jsonString);
-			LinearLayout llGaleri = (LinearLayout) findViewById(R.id.llGaleri);
-
-			for(int i=0; i< galeriJson.length(); i++){
-				JSONObject gorsel = (JSONObject) galeriJson.getJSONObject(i);
-				// Each item needs "Fotograf" and "FotografBaslik". A missing key throws and ends
-				// the loop through the catch below.
-				final String fotograf = gorsel.getString("Fotograf");
-				String fotografBaslik = gorsel.getString("FotografBaslik");
-				// fotograf is captured per iteration, so each button opens its own photo.
-				View.OnClickListener listener = view -> {
-					Intent detayGaleri = new Intent(context, GaleriFotografDetay.class);
-					detayGaleri.putExtra("Resim",fotograf);
-					startActivity(detayGaleri);
-				};
-
-				ImageButton _imgGorselKategori = new ImageButton(context);
-				_imgGorselKategori.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-
-				Glide.with(context)
-						.load(fotograf)
-						.into(_imgGorselKategori);
-
-				_imgGorselKategori.setOnClickListener(listener);
-				llGaleri.addView(_imgGorselKategori);
-			}
-
-			hideProgressDialog();
-		}catch(Exception e){
-			Log.e(TAG, e.getMessage());
-		}
+		showProgressDialogCancelable(R.string.lutfen_bekleyiniz, R.string.lutfen_bekleyiniz, true, true);
+		GetJsons getJson = new GetJsons();
+		// onPostExecute runs once the task finishes, so jsonString is set before parsing. If the
+		// fetch fails, jsonString stays null, the parse throws, and no images are added.
+		getJson.execute();
 	}
 
 	@Override
@@ -135,6 +102,40 @@ public class GaleriDetayActivity extends IbbBaseActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			if(!isFinishing()){
+				try {
+					JSONArray galeriJson = new JSONArray(jsonString);
+					LinearLayout llGaleri = (LinearLayout) findViewById(R.id.llGaleri);
+
+					for(int i=0; i< galeriJson.length(); i++){
+						JSONObject gorsel = (JSONObject) galeriJson.getJSONObject(i);
+						// Each item needs "Fotograf" and "FotografBaslik". A missing key throws and ends
+						// the loop through the catch below.
+						final String fotograf = gorsel.getString("Fotograf");
+						String fotografBaslik = gorsel.getString("FotografBaslik");
+						// fotograf is captured per iteration, so each button opens its own photo.
+						View.OnClickListener listener = view -> {
+							Intent detayGaleri = new Intent(context, GaleriFotografDetay.class);
+							detayGaleri.putExtra("Resim",fotograf);
+							startActivity(detayGaleri);
+						};
+
+						ImageButton _imgGorselKategori = new ImageButton(context);
+						_imgGorselKategori.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+
+						Glide.with(context)
+								.load(fotograf)
+								.into(_imgGorselKategori);
+
+						_imgGorselKategori.setOnClickListener(listener);
+						llGaleri.addView(_imgGorselKategori);
+					}
+
+					hideProgressDialog();
+				}catch(Exception e){
+					Log.e(TAG, "onPostExecute: ", e);
+				}
+			}
 		}
 	}
 

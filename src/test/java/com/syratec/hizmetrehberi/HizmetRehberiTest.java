@@ -259,6 +259,7 @@ public class HizmetRehberiTest {
         l.performItemClick(null, 2, 0);
         GaleriDetayActivity d = (GaleriDetayActivity) sonraki(a);
         LinearLayout galeri = d.findViewById(R.id.llGaleri);
+        Bekle.kadar(() -> galeri.getChildCount() == 4);
         assertEquals(4, galeri.getChildCount());
         Bekle.kadar(() -> ((ImageButton) galeri.getChildAt(3)).getDrawable() != null);
 
