@@ -26,6 +26,7 @@ import com.syratec.util.Util;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -79,62 +80,10 @@ public class IhaleListesiActivity extends IbbBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ihale_listesi);
-        try {
-            showProgressDialogCancelable(R.string.lutfen_bekleyiniz, R.string.lutfen_bekleyiniz, true, true);
-            // get() waits for the background fetch to finish, so jsonString is set before it is
-            // parsed below; onCreate does not continue until the request returns.
-            new GetJsons().execute().get();
-            if (!Util.isNullOrEmpty(jsonString)) {
-
-                JSONArray jsonArray = new JSONArray(jsonString);
-                List<Object> ihaleListesi = new ArrayList<>();
-                for (int i = 0; i < jsonArray.length(); i++) {
-                    JSONObject ihaleObject = jsonArray.getJSONObject(i);
-                    // The response is an array of groups, each with its own "IhaleListesi" array.
-                    // All groups are flattened into one list, and a missing key throws into the
-                    // catch below, so no adapter is set.
-                    JSONArray ihaleler = ihaleObject.getJSONArray("IhaleListesi");
-
-                    for (int j = 0; j < ihaleler.length(); j++) {
-                        JSONObject ihaleDetay = ihaleler.getJSONObject(j);
-                        Ihaleler ihale = new Ihaleler();
-                        ihale.BirimAdi = ihaleDetay.getString("BirimAdi");
-                        ihale.Durumu = ihaleDetay.getString("Durumu");
-                        ihale.PdfLinki = ihaleDetay.getString("PdfLinki");
-                        ihale.IhaleTanimi = ihaleDetay.getString("IhaleTanimi");
-                        // getString throws when a key is absent, which ends the whole loop, not
-                        // just this item.
-                        ihale.SonTeklifTarihi = Util.parseDatetime(ihaleDetay.getString("SonTeklifTarihi"));
-                        // Baslik and Tanim are the fields bound to the row texts. Tanim puts
-                        // Durumu and IhaleTanimi on separate lines.
-                        ihale.Baslik = ihaleDetay.getString("BirimAdi");
-                        ihale.Tanim = ihaleDetay.getString("Durumu") + System.getProperty("line.separator") + ihaleDetay.getString("IhaleTanimi");
-                        ihaleListesi.add(ihale);
-                    }
-                }
-
-                ListAdapter<Object> listAdapter = new ListAdapter<>(this, R.layout.adapter_ihale_satir, ihaleListesi);
-                ListView lvIhName = findViewById(R.id.ihaleListview);
-                // The cast requires the clicked button's tag to be the row's Ihaleler object.
-                listAdapter.putElementListener(R.id.imageViewButton, (View.OnClickListener) v -> {
-                    String pdfUrl = ((Ihaleler) v.getTag()).getPdfLinki();
-                    // Blank links and the literal "null" (see getPdfLinki) start no download, and
-                    // nothing runs when the permission check returns false.
-                    if (null != pdfUrl && !pdfUrl.trim().isEmpty()) {
-                        if (Util.checkSelfPermission(ctx, Manifest.permission.READ_EXTERNAL_STORAGE))
-                            new DownloadFileFromURL().execute(pdfUrl);
-                    }
-
-                });
-                lvIhName.setAdapter(listAdapter);
-                hideProgressDialog();
-            } else
-                ShowAlertDialog(ctx, 1, 1, false, false);
-
-
-        } catch (Exception e) {
-            Log.e("Ihale", e.getMessage());
-        }
+        showProgressDialogCancelable(R.string.lutfen_bekleyiniz, R.string.lutfen_bekleyiniz, true, true);
+        // onPostExecute runs after the background fetch finishes, so jsonString is set before it
+        // is parsed there; onCreate does not wait for the request.
+        new GetJsons().execute();
     }
 
     @Override
@@ -149,7 +98,7 @@ public class IhaleListesiActivity extends IbbBaseActivity {
 
     /**
      * Fetches the tender JSON on a background thread into the static jsonString. It returns
-     * nothing, so the caller waits with get() and then reads the field.
+     * nothing, so onPostExecute reads the field.
      */
     private class GetJsons extends AsyncTask<Void, Void, Void> {
 
@@ -184,6 +133,60 @@ public class IhaleListesiActivity extends IbbBaseActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (!isFinishing()) {
+                try {
+                    if (!Util.isNullOrEmpty(jsonString)) {
+
+                        JSONArray jsonArray = new JSONArray(jsonString);
+                        List<Object> ihaleListesi = new ArrayList<>();
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject ihaleObject = jsonArray.getJSONObject(i);
+                            // The response is an array of groups, each with its own "IhaleListesi" array.
+                            // All groups are flattened into one list, and a missing key throws into the
+                            // catch below, so no adapter is set.
+                            JSONArray ihaleler = ihaleObject.getJSONArray("IhaleListesi");
+
+                            for (int j = 0; j < ihaleler.length(); j++) {
+                                JSONObject ihaleDetay = ihaleler.getJSONObject(j);
+                                Ihaleler ihale = new Ihaleler();
+                                ihale.BirimAdi = ihaleDetay.getString("BirimAdi");
+                                ihale.Durumu = ihaleDetay.getString("Durumu");
+                                ihale.PdfLinki = ihaleDetay.getString("PdfLinki");
+                                ihale.IhaleTanimi = ihaleDetay.getString("IhaleTanimi");
+                                // getString throws when a key is absent, which ends the whole loop, not
+                                // just this item.
+                                ihale.SonTeklifTarihi = Util.parseDatetime(ihaleDetay.getString("SonTeklifTarihi"));
+                                // Baslik and Tanim are the fields bound to the row texts. Tanim puts
+                                // Durumu and IhaleTanimi on separate lines.
+                                ihale.Baslik = ihaleDetay.getString("BirimAdi");
+                                ihale.Tanim = ihaleDetay.getString("Durumu") + System.getProperty("line.separator") + ihaleDetay.getString("IhaleTanimi");
+                                ihaleListesi.add(ihale);
+                            }
+                        }
+
+                        ListAdapter<Object> listAdapter = new ListAdapter<>(IhaleListesiActivity.this, R.layout.adapter_ihale_satir, ihaleListesi);
+                        ListView lvIhName = findViewById(R.id.ihaleListview);
+                        // The cast requires the clicked button's tag to be the row's Ihaleler object.
+                        listAdapter.putElementListener(R.id.imageViewButton, (View.OnClickListener) v -> {
+                            String pdfUrl = ((Ihaleler) v.getTag()).getPdfLinki();
+                            // Blank links and the literal "null" (see getPdfLinki) start no download, and
+                            // nothing runs when the permission check returns false.
+                            if (null != pdfUrl && !pdfUrl.trim().isEmpty()) {
+                                if (Util.checkSelfPermission(ctx, Manifest.permission.READ_EXTERNAL_STORAGE))
+                                    new DownloadFileFromURL().execute(pdfUrl);
+                            }
+
+                        });
+                        lvIhName.setAdapter(listAdapter);
+                        hideProgressDialog();
+                    } else
+                        ShowAlertDialog(ctx, 1, 1, false, false);
+
+
+                } catch (Exception e) {
+                    Log.e("Ihale", "onPostExecute: ", e);
+                }
+            }
         }
 
     }
@@ -244,6 +247,8 @@ public class IhaleListesiActivity extends IbbBaseActivity {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 // This connection is used only to read the content length. The bytes come from a
@@ -254,7 +259,7 @@ public class IhaleListesiActivity extends IbbBaseActivity {
                 int lenghtOfFile = conection.getContentLength();
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
                 // For ".../belgeler/ihale.pdf" the name is "ihale.pdf". FileOutputStream truncates
                 // any existing file with that name.
                 String[] japorjan = url.getFile().split("/");
@@ -262,7 +267,7 @@ public class IhaleListesiActivity extends IbbBaseActivity {
                         Environment.DIRECTORY_DOWNLOADS).toString()
                         + "/" + japorjan[japorjan.length - 1];
                 // Output stream to write file
-                OutputStream output = new FileOutputStream(fileName);
+                output = new FileOutputStream(fileName);
 
                 byte data[] = new byte[1024];
 
@@ -292,7 +297,15 @@ public class IhaleListesiActivity extends IbbBaseActivity {
                 sendNotification(japorjan[japorjan.length - 1], fileName);
 
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", "doInBackground: ", e);
+            } finally {
+                // A failed download closes the streams here; a finished one closed them above.
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (IOException e) {
+                    Log.e("Error: ", "doInBackground: ", e);
+                }
             }
 
             return null;

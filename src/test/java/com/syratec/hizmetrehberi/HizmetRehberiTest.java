@@ -183,6 +183,7 @@ public class HizmetRehberiTest {
     public void j41IhalelerVePdfIndirme() throws Exception {
         Activity a = menudenAc(R.id.imgBtnIhaleler);
         ListView l = a.findViewById(R.id.ihaleListview);
+        Bekle.kadar(() -> sayi(l.getAdapter()) == 5);
         assertEquals(5, l.getAdapter().getCount());
         assertEquals("Fen İşleri Dairesi Başkanlığı", metin(l, 1, R.id.txtIhaleBaslik));
         assertEquals("Teklif Süresi Doldu\nBornova ve Bayraklı ilçelerinde yol bakım onarım işi", metin(l, 0, R.id.txtIhaleTanim));
