@@ -87,85 +87,10 @@ public class PortalEtkinlikActivity extends IbbBaseActivity {
 
         }
 
-        try {
-            showProgressDialogCancelable(R.string.lutfen_bekleyiniz, R.string.lutfen_bekleyiniz, true, true);
-            // get() blocks the UI thread until doInBackground returns, so jsonString is already
-            // assigned when it is read below. Interruption or task failure ends up in the catch at
-            // the bottom.
-            new PortalEtkinlikActivity.GetJsons().execute().get();
-            // A failed or null fetch leaves jsonString as "", which shows the alert instead of a
-            // list.
-            if (!Util.isNullOrEmpty(jsonString)) {
-                final List<KulturSanatPortal> kList = new ArrayList<>();
-
-                JSONArray sd = new JSONArray(jsonString);
-                for (int i = 0; i < sd.length(); i++) {
-                    JSONObject jsonObject = sd.getJSONObject(i);
-                    // Entries with KategoriId "1" never reach kList.
-                    if (!jsonObject.getString("KategoriId").equals("1")) {
-                        KulturSanatPortal k = new KulturSanatPortal();
-                        k.Adi = jsonObject.getString("Adi");
-                        String turr = jsonObject.getString("Tur");
-                        // The "Belirtilmemiş" type is shown as "Diğer".
-                        if (!turr.equals("Belirtilmemiş")) {
-                            k.Tur = turr;
-                        } else {
-                            k.Tur = "Diğer";
-                        }
-
-                        k.OnKapakResmi = jsonObject.getString("OnKapakResmi");
-                        k.Id = jsonObject.getString("Id");
-                        // The text is expected to be date, then "T", then time. Without a "T",
-                        // index [1] throws, and the whole list is abandoned in the catch.
-                        String timeTxt = jsonObject.getString("BaslangicTarihi");
-                        String[] etkinlikTarihSaat = timeTxt.split("T");
-                        String[] arr = etkinlikTarihSaat[0].split("-");
-                        String[] clocktime = etkinlikTarihSaat[1].split(":");
-                        // The month is converted to a zero-based index, so "05" becomes
-                        // getMonthName_Abbr(4).
-                        String monthName = Util.getMonthName_Abbr(Integer.parseInt(arr[1]) - 1);
-                        String day = arr[2] + "";
-                        // The day keeps any leading zero, so "07" stays "07". The view renders
-                        // this HTML because of fromHtml = true.
-                        k.EtkinlikTarihi = "<h1>" + day + "</h1></br><h6>" + monthName + "</h6>";
-                        String isFree = jsonObject.getString("UcretliMi");
-                        // "1" means paid and "0" means free. Any other value leaves the label
-                        // blank.
-                        if (isFree.equals("1")) {
-                            k.UcretliMi = "ÜCRETLİ";
-                        } else if (isFree.equals("0")) {
-                            k.UcretliMi = "ÜCRETSİZ";
-                        } else {
-                            k.UcretliMi = "";
-                        }
-                        kList.add(k);
-                    }
-
-                }
-
-
-                ListAdapter listAdapter = new ListAdapter<>(PortalEtkinlikActivity.this, R.layout.adapter_kultursanatportal_satir, kList);
-                final ListView listView = (ListView) findViewById(R.id.kulturSanatListView);
-                listView.setAdapter(listAdapter);
-
-                PortalEtkinlikActivity.this.hideProgressDialog();
-
-                listView.setOnItemClickListener((parent, view, position, id) -> {
-                    // kList was passed to the adapter unchanged, so the row position is also the
-                    // index into kList.
-                    int clickedItemID = kList.get(position).getId();
-                    Intent intent = new Intent(PortalEtkinlikActivity.this, KultursanatPortalSeansActivity.class);
-                    intent.putExtra("etkinlikID", clickedItemID);
-                    startActivity(intent);
-
-                });
-
-            } else {
-                ShowAlertDialog(ctx, 1, 1, false, false);
-            }
-        } catch (Exception ex) {
-            Log.e("KulturSanat", ex.getMessage());
-        }
+        showProgressDialogCancelable(R.string.lutfen_bekleyiniz, R.string.lutfen_bekleyiniz, true, true);
+        // onPostExecute runs after doInBackground returns, so jsonString is already assigned when
+        // it is read there.
+        new PortalEtkinlikActivity.GetJsons().execute();
     }
 
     /**
@@ -202,6 +127,82 @@ public class PortalEtkinlikActivity extends IbbBaseActivity {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
+            if (!isFinishing()) {
+                try {
+                    // A failed or null fetch leaves jsonString as "", which shows the alert instead of a
+                    // list.
+                    if (!Util.isNullOrEmpty(jsonString)) {
+                        final List<KulturSanatPortal> kList = new ArrayList<>();
+
+                        JSONArray sd = new JSONArray(jsonString);
+                        for (int i = 0; i < sd.length(); i++) {
+                            JSONObject jsonObject = sd.getJSONObject(i);
+                            // Entries with KategoriId "1" never reach kList.
+                            if (!jsonObject.getString("KategoriId").equals("1")) {
+                                KulturSanatPortal k = new KulturSanatPortal();
+                                k.Adi = jsonObject.getString("Adi");
+                                String turr = jsonObject.getString("Tur");
+                                // The "Belirtilmemiş" type is shown as "Diğer".
+                                if (!turr.equals("Belirtilmemiş")) {
+                                    k.Tur = turr;
+                                } else {
+                                    k.Tur = "Diğer";
+                                }
+
+                                k.OnKapakResmi = jsonObject.getString("OnKapakResmi");
+                                k.Id = jsonObject.getString("Id");
+                                // The text is expected to be date, then "T", then time. Without a "T",
+                                // index [1] throws, and the whole list is abandoned in the catch.
+                                String timeTxt = jsonObject.getString("BaslangicTarihi");
+                                String[] etkinlikTarihSaat = timeTxt.split("T");
+                                String[] arr = etkinlikTarihSaat[0].split("-");
+                                String[] clocktime = etkinlikTarihSaat[1].split(":");
+                                // The month is converted to a zero-based index, so "05" becomes
+                                // getMonthName_Abbr(4).
+                                String monthName = Util.getMonthName_Abbr(Integer.parseInt(arr[1]) - 1);
+                                String day = arr[2] + "";
+                                // The day keeps any leading zero, so "07" stays "07". The view renders
+                                // this HTML because of fromHtml = true.
+                                k.EtkinlikTarihi = "<h1>" + day + "</h1></br><h6>" + monthName + "</h6>";
+                                String isFree = jsonObject.getString("UcretliMi");
+                                // "1" means paid and "0" means free. Any other value leaves the label
+                                // blank.
+                                if (isFree.equals("1")) {
+                                    k.UcretliMi = "ÜCRETLİ";
+                                } else if (isFree.equals("0")) {
+                                    k.UcretliMi = "ÜCRETSİZ";
+                                } else {
+                                    k.UcretliMi = "";
+                                }
+                                kList.add(k);
+                            }
+
+                        }
+
+
+                        ListAdapter listAdapter = new ListAdapter<>(PortalEtkinlikActivity.this, R.layout.adapter_kultursanatportal_satir, kList);
+                        final ListView listView = (ListView) findViewById(R.id.kulturSanatListView);
+                        listView.setAdapter(listAdapter);
+
+                        PortalEtkinlikActivity.this.hideProgressDialog();
+
+                        listView.setOnItemClickListener((parent, view, position, id) -> {
+                            // kList was passed to the adapter unchanged, so the row position is also the
+                            // index into kList.
+                            int clickedItemID = kList.get(position).getId();
+                            Intent intent = new Intent(PortalEtkinlikActivity.this, KultursanatPortalSeansActivity.class);
+                            intent.putExtra("etkinlikID", clickedItemID);
+                            startActivity(intent);
+
+                        });
+
+                    } else {
+                        ShowAlertDialog(ctx, 1, 1, false, false);
+                    }
+                } catch (Exception ex) {
+                    Log.e("KulturSanat", "onPostExecute: ", ex);
+                }
+            }
         }
     }
 }
