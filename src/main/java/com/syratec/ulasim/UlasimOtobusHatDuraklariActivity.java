@@ -141,7 +141,7 @@ public class UlasimOtobusHatDuraklariActivity extends IbbBaseActivity {
         }
 
         @Override
-        public void onAsyncTaskPostExecute(Object sender, int result) {
+        public void onAsyncTaskPostExecute(Object result, int processId) {
         if (progressBarIslemSayisi == 2)
                 hideProgressDialog();
         else

@@ -81,7 +81,7 @@ public class UlasimOtobusHatListesiActivity extends IbbBaseActivity {
         }
 
         @Override
-        public void onAsyncTaskPostExecute(Object sender, int result) {
+        public void onAsyncTaskPostExecute(Object result, int processId) {
                 hideProgressDialog();
         }
 
