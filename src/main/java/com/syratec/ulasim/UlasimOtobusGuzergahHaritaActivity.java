@@ -184,17 +184,17 @@ public class UlasimOtobusGuzergahHaritaActivity extends IbbBaseActivity implemen
 
 
 	protected void SetMyCurrentLocation() {
-		int permissionCheckCoarse = ContextCompat.
-				checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
 		int permissionCheckFine = ContextCompat.
+				checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+		int permissionCheckCoarse = ContextCompat.
 				checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
-		if (permissionCheckCoarse != PackageManager.PERMISSION_GRANTED && permissionCheckFine != PackageManager.PERMISSION_GRANTED) {
+		if (permissionCheckFine != PackageManager.PERMISSION_GRANTED && permissionCheckCoarse != PackageManager.PERMISSION_GRANTED) {
 			String permission1 = Manifest.permission.ACCESS_COARSE_LOCATION;
 			String permission2 = Manifest.permission.ACCESS_FINE_LOCATION;
 
-			if (permissionCheckFine != PackageManager.PERMISSION_GRANTED)
-				ActivityCompat.requestPermissions(this, new String[]{permission1}, MY_PERMISSION_ACCESS_COARSE_LOCATION);
 			if (permissionCheckCoarse != PackageManager.PERMISSION_GRANTED)
+				ActivityCompat.requestPermissions(this, new String[]{permission1}, MY_PERMISSION_ACCESS_COARSE_LOCATION);
+			if (permissionCheckFine != PackageManager.PERMISSION_GRANTED)
 				ActivityCompat.requestPermissions(this, new String[]{permission2}, MY_PERMISSION_ACCESS_FINE_LOCATION);
 		} else {
 			// Permission has already been granted
