@@ -372,7 +372,7 @@ public class UlasimHaritasiActivity extends IbbBaseActivity implements OnMapRead
             }
 
             // Getting URL to the Google Directions API
-            String url = getMapsApiDirectionsUrl222(kapsamDurak);
+            String url = getMapsApiDirectionsUrl(kapsamDurak);
             ReadTask downloadTask = new ReadTask();
             // Start downloading json data from Google Directions API
             downloadTask.execute(url);
@@ -386,7 +386,7 @@ public class UlasimHaritasiActivity extends IbbBaseActivity implements OnMapRead
      * @return api request stringi
      */
 
-    private String getMapsApiDirectionsUrl222(List<DurakEntity> lstDuraklar) {
+    private String getMapsApiDirectionsUrl(List<DurakEntity> lstDuraklar) {
 
         // optimize:true asks the Directions service to reorder the waypoints. Each stop is
         // appended as "|lat,lng" (URL-encoded as %7C), e.g. "waypoints=optimize:true|38.42,27.13|38.43,27.14".
@@ -410,12 +410,12 @@ public class UlasimHaritasiActivity extends IbbBaseActivity implements OnMapRead
      * Sonrasýnda güncel veri yoksa yeniden senkronize olur.
      */
     private void dataKontrol() {
-        boolean internetYok = NetworkUtil.isConnecting(this);
+        boolean internetVar = NetworkUtil.isConnecting(this);
         // Veritabanýnda tablo hiç yoksa
         if (!db.checkTableExists("HatEntity")) {
-            // The table is created and filled only when internetYok is true. Otherwise the dialog
+            // The table is created and filled only when internetVar is true. Otherwise the dialog
             // is shown and the table stays absent.
-            if (!internetYok) {
+            if (!internetVar) {
                 ShowNetworkControlWithBackPressDialog();
             } else {
                 // Tablo oluþturuluyor...
@@ -442,7 +442,7 @@ public class UlasimHaritasiActivity extends IbbBaseActivity implements OnMapRead
             // No current row means every stored line is older than the cutoff, so the whole list
             // is fetched again.
             if (hatEntityList.size() == 0) {
-                if (internetYok) {
+                if (internetVar) {
                     // Tablodaki verileri web servisten dolduruyoruz..
                     HatEntity.hatlariGetir(this, hatlari_doldur_process_id);
                 } else {
