@@ -262,23 +262,23 @@ public class EczaneEnYakinActivity extends IbbBaseActivity implements OnMapReady
     protected void EnYakinEczaneyiBul() {
         try {
             RestInterface restInterface = RetrofitApiClient.getClient().create(RestInterface.class);
-            MevcutKonum nobetciEnYakinEczane = new MevcutKonum();
+            MevcutKonum mevcutKonum = new MevcutKonum();
 
             // Each value is assigned to an axis by its leading digit, whatever field it came from.
             // For example, sKoordY "38.42" does not start with "2", so it becomes X, and sKoordX
             // "27.14" does not start with "3", so it becomes Y. If both values pick the same
             // field, the second overwrites the first and the other field stays unset.
             if (sKoordY.startsWith("2")) {
-                nobetciEnYakinEczane.setKoordinatY(sKoordY);
-            } else nobetciEnYakinEczane.setKoordinatX(sKoordY);
+                mevcutKonum.setKoordinatY(sKoordY);
+            } else mevcutKonum.setKoordinatX(sKoordY);
 
             if (sKoordX.startsWith("3")) {
-                nobetciEnYakinEczane.setKoordinatX(sKoordX);
-            } else nobetciEnYakinEczane.setKoordinatY(sKoordX);
+                mevcutKonum.setKoordinatX(sKoordX);
+            } else mevcutKonum.setKoordinatY(sKoordX);
 
-            Log.i(TAG, "EnYakinEczaneyiBul: X:" + nobetciEnYakinEczane.getKoordinatX() + "***Y:" + nobetciEnYakinEczane.getKoordinatY());
+            Log.i(TAG, "EnYakinEczaneyiBul: X:" + mevcutKonum.getKoordinatX() + "***Y:" + mevcutKonum.getKoordinatY());
 
-            Call<List<NobetciEczaneBolge>> call = restInterface.postEnYakinNobetciEczane(nobetciEnYakinEczane);
+            Call<List<NobetciEczaneBolge>> call = restInterface.postEnYakinNobetciEczane(mevcutKonum);
             call.enqueue(new Callback<List<NobetciEczaneBolge>>() {
                 @Override
                 public void onResponse(Call<List<NobetciEczaneBolge>> call, Response<List<NobetciEczaneBolge>> response) {
@@ -332,13 +332,13 @@ public class EczaneEnYakinActivity extends IbbBaseActivity implements OnMapReady
                 btnYolTarifiAl.setVisibility(View.VISIBLE);
                 // X is used as the first LatLng argument (latitude) and Y as the second. Commas
                 // become dots first, so "38,45" parses as 38.45.
-                LatLng hospitalLocation = new LatLng(Double.parseDouble(sKoordX.replace(",", ".")), Double.parseDouble(sKoordY.replace(",", ".")));
-                MarkerOptions markerOptions = new MarkerOptions().position(hospitalLocation).title(sEczaneAdi);
+                LatLng eczaneKonumu = new LatLng(Double.parseDouble(sKoordX.replace(",", ".")), Double.parseDouble(sKoordY.replace(",", ".")));
+                MarkerOptions markerOptions = new MarkerOptions().position(eczaneKonumu).title(sEczaneAdi);
                 if (mMap != null) {
-                    Marker hospitalMarker = mMap.addMarker(markerOptions);
-                    hospitalMarker.showInfoWindow();
+                    Marker eczaneMarker = mMap.addMarker(markerOptions);
+                    eczaneMarker.showInfoWindow();
                     // Zoom level 15 centres the camera on the marker at street scale.
-                    mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(hospitalLocation, 15));
+                    mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(eczaneKonumu, 15));
                 }
 
                 hideProgressDialog();
