@@ -265,7 +265,7 @@ public class KameraPlayerActivity extends Activity implements SurfaceHolder.Call
         }
     }
 
-    private int bufferCheck = 0, totalSecond = 0, previousBufferValue = 0,
+    private int bufferCheck = 0, totalMillis = 0, previousBufferValue = 0,
             currentBufferValue = 0, currentDuration = 0;
 
 
@@ -404,9 +404,9 @@ public class KameraPlayerActivity extends Activity implements SurfaceHolder.Call
         public void run() {
             Log.e(TAG, "if control :" + ((bufferCheck != mediaPlayer.getCurrentPosition() && mediaPlayer.isPlaying()) + " " + bufferCheck + " " + mediaPlayer.getCurrentPosition() + " " + mediaPlayer.isPlaying()));
             previousBufferValue = bufferCheck;
-            // 86,400,000 ms is 24 hours. With position 86,400,500 and totalSecond 0 the value
+            // 86,400,000 ms is 24 hours. With position 86,400,500 and totalMillis 0 the value
             // wraps to 500; with position 5,000 it stays 5,000.
-            bufferCheck = (mediaPlayer.getCurrentPosition() + totalSecond) % 86400000; //BUFFER POSITION + TOTALSECOND
+            bufferCheck = (mediaPlayer.getCurrentPosition() + totalMillis) % 86400000; //BUFFER POSITION + TOTALMILLIS
             currentBufferValue = bufferCheck;
             /*
              * Pozisyon değiştiyse ve video oynuyorsa yayın devam ediyor sayılır,
@@ -423,11 +423,11 @@ public class KameraPlayerActivity extends Activity implements SurfaceHolder.Call
     };
 
     private void bufferHandlerStoppingControl() {
-        Log.e(TAG, "Video Takenld. " + "bufferCheck:" + bufferCheck + "  mediaPlayerCurrentPos:" + mediaPlayer.getCurrentPosition() + "  totalSecond:" + totalSecond + " " + bufferCheck / 1000);
+        Log.e(TAG, "Video Takenld. " + "bufferCheck:" + bufferCheck + "  mediaPlayerCurrentPos:" + mediaPlayer.getCurrentPosition() + "  totalSecond:" + totalMillis + " " + bufferCheck / 1000);
 
-        // totalSecond'a ms cinsinden(toplam yayın için) yayının anlık durumuna eriştiğimiz değeri yolladık.
-        if (isPressStopButton && totalSecond != bufferCheck)
-            totalSecond = bufferCheck;
+        // totalMillis'e ms cinsinden(toplam yayın için) yayının anlık durumuna eriştiğimiz değeri yolladık.
+        if (isPressStopButton && totalMillis != bufferCheck)
+            totalMillis = bufferCheck;
         durationTextView.setText(Util.beautifyTime(currentDuration) + "/" + Util.beautifyTime(300));
         // While play is still pressed, a stall keeps polling every second; otherwise polling ends
         // and the button reverts to play.
@@ -441,7 +441,7 @@ public class KameraPlayerActivity extends Activity implements SurfaceHolder.Call
     }
 
     private void bufferHandlerPlayingControl() {
-        Log.i(TAG, "Oynuyor bufferCheck:" + bufferCheck + "  mediaPlayerCurrentPos:" + mediaPlayer.getCurrentPosition() + "  totalSecond:" + totalSecond + " " + bufferCheck / 1000);
+        Log.i(TAG, "Oynuyor bufferCheck:" + bufferCheck + "  mediaPlayerCurrentPos:" + mediaPlayer.getCurrentPosition() + "  totalSecond:" + totalMillis + " " + bufferCheck / 1000);
         if (blackScreenArea.getVisibility() == View.VISIBLE) {
             blackScreenArea.setVisibility(View.GONE);
         }
