@@ -222,11 +222,11 @@ public class CameraActivity extends IzmirActivity {
 
         @Override
         protected String doInBackground(String... params) {
-            String connectionUrl;
+            String cameraServiceUrl;
 
-            ConnectionUrl url = new ConnectionUrl();
+            ConnectionUrl connection = new ConnectionUrl();
             int townId = getIntent().getIntExtra("townId", 0);
-            connectionUrl = Session.getInstance().getSERVER_URL()+Session.getInstance().getCAMERA_SERVICE()+townId;
+            cameraServiceUrl = Session.getInstance().getSERVER_URL()+Session.getInstance().getCAMERA_SERVICE()+townId;
 
             String method_result;
             // Updates NetworkUtil.isConnection
@@ -235,7 +235,7 @@ public class CameraActivity extends IzmirActivity {
             if(NetworkUtil.isConnection) {
 
                 // A non-null result is taken as an error name and ends the load.
-                method_result = url.openConnectionUrl(new CameraReceiver(), connectionUrl);
+                method_result = connection.openConnectionUrl(new CameraReceiver(), cameraServiceUrl);
 
                 if(method_result!=null){
                     return  method_result;
