@@ -88,7 +88,7 @@ public class UlasimKartBakiyesiActivity extends IbbBaseActivity {
         setContentView(R.layout.activity_ulasim_kart_bakiyesi);
         db = new LocalDb(this);
         // This is the field read as the card number when the button is pressed.
-        final EditText edtParaBirimi = (EditText) findViewById(R.id.edtUlasimKartNo);
+        final EditText edtKartNo = (EditText) findViewById(R.id.edtUlasimKartNo);
         txtBakiye = (TextView) findViewById(R.id.txtkartBakiye);
         listView = (ListView) findViewById(R.id.lstKartBakiyesi);
 
@@ -108,7 +108,7 @@ public class UlasimKartBakiyesiActivity extends IbbBaseActivity {
             if (NetworkUtil.isConnecting(UlasimKartBakiyesiActivity.this)){
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.hideSoftInputFromWindow(txtBakiye.getWindowToken(), 0);
-                strKartNo = edtParaBirimi.getText().toString();
+                strKartNo = edtKartNo.getText().toString();
 
                 if(checkKartNo(strKartNo)) {
                     // "Yes" saves the card and then lists every saved card with its balance. Only
@@ -324,10 +324,10 @@ public class UlasimKartBakiyesiActivity extends IbbBaseActivity {
                 //endregion
 
                 for (int i = 0; i < list.size(); i++) {
-                    LocalKayitliKartlar meslek = (LocalKayitliKartlar) list.get(i);
+                    LocalKayitliKartlar kart = (LocalKayitliKartlar) list.get(i);
 
-                    LocalKayitliKartlar meslekTemp = new LocalKayitliKartlar();
-                    kartNo = meslek.getKartNo();
+                    LocalKayitliKartlar listeKarti = new LocalKayitliKartlar();
+                    kartNo = kart.getKartNo();
                     // Must be set before execute(), because GetJsons reads this field and not its
                     // arguments.
                     _kartNo = kartNo;
@@ -358,14 +358,14 @@ public class UlasimKartBakiyesiActivity extends IbbBaseActivity {
                     }
 
 
-                    meslekTemp.setKartAdi(meslek.getKartAdi());
+                    listeKarti.setKartAdi(kart.getKartAdi());
 
                     // An empty or failed response leaves the row with only its name and number.
                     if(!Util.isNullOrEmpty(bakiye))
-                        meslekTemp.setBakiye(bakiye);
+                        listeKarti.setBakiye(bakiye);
 
-                    meslekTemp.setKartNo(meslek.getKartNo());
-                    kartListesi.add(meslekTemp);
+                    listeKarti.setKartNo(kart.getKartNo());
+                    kartListesi.add(listeKarti);
                 }
             }
             KartlariListeleCompleted(kartListesi);
