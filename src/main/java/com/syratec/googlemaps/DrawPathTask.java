@@ -75,19 +75,19 @@ public class DrawPathTask extends AsyncTask<String, String, String> {
 
     /**
      * Make a URL connecting to directions web service
-     * @param src Source Latitude
-     * @param src_long Source Longitude
-     * @param dest  Destination Latitude
-     * @param dest_long Destination longitude
+     * @param srcLatitude Source Latitude
+     * @param srcLongitude Source Longitude
+     * @param destLatitude  Destination Latitude
+     * @param destLongitude Destination longitude
      * @param transportationMode Transportation mode
      * @return String formed URL
      */
-    private String makeURL(String src, String src_long, String dest, String dest_long, String transportationMode) {
+    private String makeURL(String srcLatitude, String srcLongitude, String destLatitude, String destLongitude, String transportationMode) {
         // The parts are concatenated without URL encoding, so each argument must already be a
         // plain coordinate or mode token.
         String urlString = "http://maps.googleapis.com/maps/api/directions/json?";
-        urlString += "origin=" + src + "," + src_long;//from
-        urlString += "&destination=" + dest + "," + dest_long;//to
+        urlString += "origin=" + srcLatitude + "," + srcLongitude;//from
+        urlString += "&destination=" + destLatitude + "," + destLongitude;//to
         urlString += "&sensor=false&mode=" + transportationMode + "&alternatives=true";
         return urlString;
     }
