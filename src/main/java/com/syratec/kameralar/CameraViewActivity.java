@@ -460,9 +460,9 @@ public class CameraViewActivity extends IzmirActivity implements OnMapReadyCallb
 					getResources().getString(R.string.createCameraPointsErrorLabel),true);
 		} else {
 
-			List<Camera> eletedCameraList = mainCamera.getNeighborCameraPoints();
-			for (int i = 0; i < eletedCameraList.size(); i++) {
-				Camera camera = eletedCameraList.get(i);
+			List<Camera> neighborCameraList = mainCamera.getNeighborCameraPoints();
+			for (int i = 0; i < neighborCameraList.size(); i++) {
+				Camera camera = neighborCameraList.get(i);
 				MarkerOptions tempMarkerOptions = new MarkerOptions().position(
 						new LatLng(camera.getLatitude(), camera.getLongitude()));
 				tempMarkerOptions.snippet(camera.getCameraName());
@@ -731,9 +731,9 @@ public class CameraViewActivity extends IzmirActivity implements OnMapReadyCallb
 	 * This touches views directly, so it must be called on the UI thread. The dialog window is
 	 * widened to full width with content height.
 	 */
-	private void showAlertDialog(int dialogType, String message, Boolean isCanceled) {
+	private void showAlertDialog(int dialogType, String message, Boolean showButton) {
 		progressBar.setVisibility(View.GONE);
-		Dialog dialog = CustomDialog.getInstance().showAlert(this, dialogType,message, isCanceled,false);
+		Dialog dialog = CustomDialog.getInstance().showAlert(this, dialogType,message, showButton,false);
 		android.view.WindowManager.LayoutParams params = new android.view.WindowManager.LayoutParams();
 
 		Window window = dialog.getWindow();
