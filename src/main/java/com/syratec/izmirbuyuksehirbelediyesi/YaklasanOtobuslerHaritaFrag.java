@@ -369,9 +369,9 @@ public class YaklasanOtobuslerHaritaFrag extends Fragment implements OnMapReadyC
                 HatKoordinatlariEntity hatKoordinatlariEntity = koordinatlar.get(j);
                 // In the route XML the axes are the other way round from the JSON: Y is latitude
                 // and X is longitude.
-                double lan = hatKoordinatlariEntity.getKoordYDbl();
+                double lat = hatKoordinatlariEntity.getKoordYDbl();
                 double lon = hatKoordinatlariEntity.getKoordXDbl();
-                markerPoints.add(new LatLng(lan, lon));
+                markerPoints.add(new LatLng(lat, lon));
             }
             drawPolyLineOnMap(markerPoints);
         }
