@@ -118,7 +118,7 @@ public class UlasimOtobusYakinDuraklarActivity extends IbbBaseActivity implement
     }
 
     @Override
-    public void onAsyncTaskPreExecute(int webMethódId, IBBServiceAsyncTask asyncTask) {
+    public void onAsyncTaskPreExecute(int processId, IBBServiceAsyncTask asyncTask) {
         showProgressDialogCancelable(asyncTask, R.string.bilgiler_aliniyor, R.string.lutfen_bekleyiniz, true, false);
     }
 
@@ -136,7 +136,7 @@ public class UlasimOtobusYakinDuraklarActivity extends IbbBaseActivity implement
         super.onDestroy();
     }
     @Override
-    public void onAsyncTaskPostExecute(Object result, int webMethódId) {
+    public void onAsyncTaskPostExecute(Object result, int processId) {
         hideProgressDialog();
     }
 
