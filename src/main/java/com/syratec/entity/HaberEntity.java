@@ -28,15 +28,15 @@ public class HaberEntity {
 
 	/**
 	 * Requests one news item by id through the "HaberGetir" service method. The result goes to the
-	 * callback bound to sender and the layout id.
+	 * callback bound to sender and the process id.
 	 */
-	public static void HaberGetir(Activity sender, int adapterRootLayoutId, int haberId) 
+	public static void HaberGetir(Activity sender, int processId, int haberId) 
 	{
-		new IBBService(sender, adapterRootLayoutId).CallingServiceMethodWithCallback("HaberGetir", IBBService.GetNewProperty("haberId", haberId));
+		new IBBService(sender, processId).CallingServiceMethodWithCallback("HaberGetir", IBBService.GetNewProperty("haberId", haberId));
 
 	}
-	public static void haberleriGetir(Activity sender, int resourceId, int dilId) {
-		new IBBService(sender, resourceId).CallingServiceMethodWithCallback("HaberleriGetir", IBBService.GetNewProperty("dilId", dilId));
+	public static void haberleriGetir(Activity sender, int processId, int dilId) {
+		new IBBService(sender, processId).CallingServiceMethodWithCallback("HaberleriGetir", IBBService.GetNewProperty("dilId", dilId));
 	}
 	public String getBaslik() {
 		return baslik;

@@ -27,18 +27,18 @@ public class HareketSaatiEntity {
 	 * The method name and the property keys are sent as literal strings. Renaming any of them
 	 * changes the request that goes out.
 	 */
-	public static void hareketSaatleriniHattaTarifeyeGoreGetir(Activity sender, int adapterRootLayoutId, int eshotHatId, int tarifeId){
-		new IBBService(sender, adapterRootLayoutId).CallingServiceMethodWithCallback("HareketSaatleriniHattaTarifeyeGoreGetir", IBBService.GetNewProperty("eshotHatId", eshotHatId), IBBService.GetNewProperty("tarifeId", tarifeId));
+	public static void hareketSaatleriniHattaTarifeyeGoreGetir(Activity sender, int processId, int eshotHatId, int tarifeId){
+		new IBBService(sender, processId).CallingServiceMethodWithCallback("HareketSaatleriniHattaTarifeyeGoreGetir", IBBService.GetNewProperty("eshotHatId", eshotHatId), IBBService.GetNewProperty("tarifeId", tarifeId));
 	}
 	
 	/**
-	 * This one also sends a "yon" key. It builds IBBService with the sender and layout id,
+	 * This one also sends a "yon" key. It builds IBBService with the sender and process id,
 	 * like the overload above.
 	 */
-	public static void hareketSaatleriniHattaYoneTarifeyeGoreGetir(Activity sender, int adapterRootLayoutId, int eshotHatId, int yon, int tarifeId)
+	public static void hareketSaatleriniHattaYoneTarifeyeGoreGetir(Activity sender, int processId, int eshotHatId, int yon, int tarifeId)
 	{ 
 		
-		new IBBService(sender, adapterRootLayoutId).CallingServiceMethodWithCallback("HareketSaatleriniHattaYoneTarifeyeGoreGetir", IBBService.GetNewProperty("eshotHatId", eshotHatId), IBBService.GetNewProperty("yon", yon), IBBService.GetNewProperty("tarifeId", tarifeId));
+		new IBBService(sender, processId).CallingServiceMethodWithCallback("HareketSaatleriniHattaYoneTarifeyeGoreGetir", IBBService.GetNewProperty("eshotHatId", eshotHatId), IBBService.GetNewProperty("yon", yon), IBBService.GetNewProperty("tarifeId", tarifeId));
 	}
 
 

@@ -18,9 +18,9 @@ public class HastaEntity {
 	 * The request keys "TcNo" and "HastaNo" are capitalised, unlike the keys used by the other
 	 * entities.
 	 */
-	public static void TahlilSonuclariGetir(Activity sender, int adapterRootLayoutId, String tcNo, long hastaNo) 
+	public static void TahlilSonuclariGetir(Activity sender, int processId, String tcNo, long hastaNo) 
 	{
-		new IBBService(sender, adapterRootLayoutId).CallingServiceMethodWithCallback("EsrefpasaTahlilSonuclariniGetir", IBBService.GetNewProperty("TcNo", tcNo), IBBService.GetNewProperty("HastaNo", hastaNo));
+		new IBBService(sender, processId).CallingServiceMethodWithCallback("EsrefpasaTahlilSonuclariniGetir", IBBService.GetNewProperty("TcNo", tcNo), IBBService.GetNewProperty("HastaNo", hastaNo));
 	}
 	public long getHastaNo() {
 		return hastaNo;

@@ -23,12 +23,12 @@ public class IzbanSeferSaatleriEntity {
 	
 	/**
 	 * Sends both station ids to "IzbanSeferSaatleriniIstasyonaGoreGetir". The reply is delivered
-	 * through the callback bound to sender and adapterRootLayoutId, not returned from this method.
+	 * through the callback bound to sender and processId, not returned from this method.
 	 */
-	public static void izbanIstasyonlariGetir(Activity sender, int adapterRootLayoutId, int baslangicIstasyonId, int bitisIstasyonId)
+	public static void izbanIstasyonlariGetir(Activity sender, int processId, int baslangicIstasyonId, int bitisIstasyonId)
 	{
 		
-		new IBBService(sender, adapterRootLayoutId).CallingServiceMethodWithCallback("IzbanSeferSaatleriniIstasyonaGoreGetir", IBBService.GetNewProperty("baslangicIstasyonId", baslangicIstasyonId), IBBService.GetNewProperty("bitisIstasyonId", bitisIstasyonId));
+		new IBBService(sender, processId).CallingServiceMethodWithCallback("IzbanSeferSaatleriniIstasyonaGoreGetir", IBBService.GetNewProperty("baslangicIstasyonId", baslangicIstasyonId), IBBService.GetNewProperty("bitisIstasyonId", bitisIstasyonId));
 
 	}
 	public int getBaslangicIstasyonId() {

@@ -19,14 +19,14 @@ public class KullaniciEntity {
 	String tokenId;
 	int isletimSistemiTipi;
 
-	public static void kullaniciGetir(Activity sender, int adapterRootLayoutId, String tokenId) 
+	public static void kullaniciGetir(Activity sender, int processId, String tokenId) 
 	{
-		new IBBService(sender, adapterRootLayoutId).CallingServiceMethodWithCallback("KullaniciGetir", IBBService.GetNewProperty("tokenId", tokenId));
+		new IBBService(sender, processId).CallingServiceMethodWithCallback("KullaniciGetir", IBBService.GetNewProperty("tokenId", tokenId));
 		
 	}
 	/**
 	 * Uses the no-argument IBBService constructor, so this overload is not tied to an Activity or
-	 * layout.
+	 * process id.
 	 */
 	public static void kullaniciGetir(String tokenId){
 		new IBBService().CallingServiceMethodWithCallback("KullaniciGetir", IBBService.GetNewProperty("tokenId", tokenId));

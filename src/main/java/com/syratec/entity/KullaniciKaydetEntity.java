@@ -10,9 +10,9 @@ public class KullaniciKaydetEntity {
 	 * sender is typed Object here, not Activity. The request key stays "isletimSistemiTipId" even
 	 * though the field is named isletimSistemiTipi.
 	 */
-	public static void kullaniciKaydet(Object sender, int adapterRootLayoutId, String tokenId, int isletimSistemiTipId) 
+	public static void kullaniciKaydet(Object sender, int processId, String tokenId, int isletimSistemiTipId) 
 	{
-		new IBBService(sender, adapterRootLayoutId).CallingServiceMethodWithCallback("KullaniciKaydet", IBBService.GetNewProperty("tokenId", tokenId), IBBService.GetNewProperty("isletimSistemiTipId", isletimSistemiTipId));
+		new IBBService(sender, processId).CallingServiceMethodWithCallback("KullaniciKaydet", IBBService.GetNewProperty("tokenId", tokenId), IBBService.GetNewProperty("isletimSistemiTipId", isletimSistemiTipId));
 	}
 	public String getTokenId() {
 		return tokenId;

@@ -33,9 +33,9 @@ public class MetroSeferSaatEntity {
 	 * Returns nothing, because the schedule comes through the service callback. Each call builds a
 	 * new IBBService.
 	 */
-	public static void metroSeferSaatleriniGetir(Activity activity, int progressDialogId, int gunTipId)
+	public static void metroSeferSaatleriniGetir(Activity activity, int processId, int gunTipId)
 	{
-		IBBService service = new IBBService(activity, progressDialogId);
+		IBBService service = new IBBService(activity, processId);
 		
 		// The remote method is named by a string, so a misspelling fails only at run time.
 		service.CallingServiceMethodWithCallback("MetroSeferSaatleriniTarifeyeGoreGetir", IBBService.GetNewProperty("gunTipId", gunTipId));

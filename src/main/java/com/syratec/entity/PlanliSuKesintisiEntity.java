@@ -40,9 +40,9 @@ public class PlanliSuKesintisiEntity {
 	 * Builds a new IBBService per call and sends no parameters. The result arrives through the
 	 * callback, not as a return value.
 	 */
-	public static void izsuSuPlanliKesintileriniGetir(Activity activity, int progressDialogId)
+	public static void izsuSuPlanliKesintileriniGetir(Activity activity, int processId)
 	{
-		IBBService service = new IBBService(activity, progressDialogId);
+		IBBService service = new IBBService(activity, processId);
 		
 		service.CallingServiceMethodWithCallback("IzsuPlanliSuKesintileriniGetir");	
 	}

@@ -38,12 +38,12 @@ public class IBBService {
 
 
     /**
-     * asynContext receives the pre and post callbacks through reflection. method is passed back as
-     * processId so the receiver can tell calls apart.
+     * asynContext receives the pre and post callbacks through reflection. processId is passed back
+     * so the receiver can tell calls apart.
      */
-    public IBBService(Object asynContext, int method) {
+    public IBBService(Object asynContext, int processId) {
         this.asynContext = asynContext;
-        this.processId = method;
+        this.processId = processId;
     }
 
     public static void setXsdServicesMethods(Document doc){

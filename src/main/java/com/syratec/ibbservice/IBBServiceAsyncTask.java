@@ -52,9 +52,9 @@ public class IBBServiceAsyncTask extends AsyncTask<ServiceAsyncParameter, String
      */
     public IBBServiceAsyncTask(){}
     
-    public IBBServiceAsyncTask(Object asynContext, int method) {
+    public IBBServiceAsyncTask(Object asynContext, int processId) {
         this.asynContext = asynContext;
-        this.processId = method;
+        this.processId = processId;
     }
 
     /**
