@@ -25,7 +25,7 @@ public class IzbanSeferSaatleriEntity {
 	 * Sends both station ids to "IzbanSeferSaatleriniIstasyonaGoreGetir". The reply is delivered
 	 * through the callback bound to sender and processId, not returned from this method.
 	 */
-	public static void izbanIstasyonlariGetir(Activity sender, int processId, int baslangicIstasyonId, int bitisIstasyonId)
+	public static void izbanSeferSaatleriniGetir(Activity sender, int processId, int baslangicIstasyonId, int bitisIstasyonId)
 	{
 		
 		new IBBService(sender, processId).CallingServiceMethodWithCallback("IzbanSeferSaatleriniIstasyonaGoreGetir", IBBService.GetNewProperty("baslangicIstasyonId", baslangicIstasyonId), IBBService.GetNewProperty("bitisIstasyonId", bitisIstasyonId));

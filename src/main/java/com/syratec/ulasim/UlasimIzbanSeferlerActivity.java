@@ -35,7 +35,7 @@ public class UlasimIzbanSeferlerActivity extends IbbBaseActivity {
      */
     final Activity ctx = this;
     /**
-     * The id set here must equal the task id passed to izbanIstasyonlariGetir in onCreate (both
+     * The id set here must equal the task id passed to izbanSeferSaatleriniGetir in onCreate (both
      * 1). Otherwise onAsyncTaskPostExecute never fills the list.
      */
     public UlasimIzbanSeferlerActivity() {
@@ -68,7 +68,7 @@ public class UlasimIzbanSeferlerActivity extends IbbBaseActivity {
 			//endregion
 			//region fonksiyonlar calistiriliyor.
 			/// Seçilmiş istasyonlar arası yapılan geçişleri almaya çalıştığım fonksiyon.
-            IzbanSeferSaatleriEntity.izbanIstasyonlariGetir(this, 1, izbanBaslangicIstasyonValue, izbanVarisIstasyonValue);
+            IzbanSeferSaatleriEntity.izbanSeferSaatleriniGetir(this, 1, izbanBaslangicIstasyonValue, izbanVarisIstasyonValue);
 			//endregion
         }else{
             /// Eğer ki internet bağlantısı mevzu bahis ise kullanıcıya bunu göstermek için alert u uyandırdım
