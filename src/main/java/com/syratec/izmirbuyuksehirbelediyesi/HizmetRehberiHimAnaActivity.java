@@ -88,7 +88,7 @@ public class HizmetRehberiHimAnaActivity extends IbbBaseActivity {
      */
     protected Integer GetMaxIdFromSqlite() {
         Integer intReturn = 0;
-        ArrayList<LocalHimIstek> lstLocalHzm = (ArrayList<LocalHimIstek>) db.selectFromEntityTable(LocalHimIstek.class, null, " YerelId desc", "1");
+        ArrayList<LocalHimIstek> lstLocalHzm = db.selectFromEntityTable(LocalHimIstek.class, null, " YerelId desc", "1");
 
         if (lstLocalHzm != null)
             try {

@@ -682,7 +682,7 @@ protected void IstegiGonder(){
      */
     protected int GetMaxIdFromSqlite() {
         int id = 0;
-        ArrayList<LocalHimIstek> himIstekArray = (ArrayList<LocalHimIstek>) db.selectFromEntityTable(LocalHimIstek.class, null, "YerelId DESC", "1");
+        ArrayList<LocalHimIstek> himIstekArray = db.selectFromEntityTable(LocalHimIstek.class, null, "YerelId DESC", "1");
         if (himIstekArray != null) {
             try {
                 if (himIstekArray.size() > 0)

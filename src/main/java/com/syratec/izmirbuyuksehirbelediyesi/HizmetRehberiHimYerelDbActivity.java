@@ -54,7 +54,7 @@ public class HizmetRehberiHimYerelDbActivity extends IbbBaseActivity  {
     protected void ListeyiDoldur() {
         // The cast through a raw ArrayList compiles for any element type. A row that is not a
         // LocalHimIstek would only fail later, when it is read.
-        final ArrayList<LocalHimIstek> himListesi= (ArrayList<LocalHimIstek>) (ArrayList)db.selectFromEntityTable(LocalHimIstek.class, null, null, null);
+        final ArrayList<LocalHimIstek> himListesi= db.selectFromEntityTable(LocalHimIstek.class, null, null, null);
         ListAdapter<LocalHimIstek> adapter=new ListAdapter<LocalHimIstek>(this,R.layout.adapter_him_liste, himListesi);
         ListView view = (ListView) findViewById(R.id.lstHimIstekListe);
         adapter.putElementListener(R.id.imgBtnHimKayitSil, new View.OnClickListener() {

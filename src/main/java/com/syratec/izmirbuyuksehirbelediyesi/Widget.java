@@ -115,7 +115,7 @@ public class Widget extends AppWidgetProvider {
 
     protected void KartlariListele(){
         try{
-            ArrayList<LocalKayitliKartlar> liste =  (ArrayList<LocalKayitliKartlar>)db.selectFromEntityTable(LocalKayitliKartlar.class,null,null,null);
+            ArrayList<LocalKayitliKartlar> liste =  db.selectFromEntityTable(LocalKayitliKartlar.class,null,null,null);
             // Cleared first so that repeated calls do not accumulate entries.
             yeniListe.clear();
             if(liste.size() == 0) {
