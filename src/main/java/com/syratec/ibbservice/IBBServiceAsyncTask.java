@@ -98,7 +98,7 @@ public class IBBServiceAsyncTask extends AsyncTask<ServiceAsyncParameter, String
        try {
 
            transportSE.call(serviceAsyncParameter[0].getSoapAction(), soapEnvelope);
-           Object result = (Object) soapEnvelope.getResponse();
+           Object result = soapEnvelope.getResponse();
 
            /** check if result is empty */
            if (result == null) {
@@ -310,7 +310,7 @@ public class IBBServiceAsyncTask extends AsyncTask<ServiceAsyncParameter, String
               }
            }
            else {
-               o=(Object) convertSoapObjectToEntity((SoapObject) object, resultType);
+               o=convertSoapObjectToEntity((SoapObject) object, resultType);
 
            }
         }
@@ -336,7 +336,7 @@ public class IBBServiceAsyncTask extends AsyncTask<ServiceAsyncParameter, String
             // The pattern has no zone, so the default time zone applies. Trailing text after the
             // pattern is ignored. Types other than primitive, String or Date stay null.
             java.util.Date sde = new SimpleDateFormat( "yyyy-MM-dd'T'HH:mm:ss" ).parse(soapEntity.toString());
-            sonuc =  (Object) sde;
+            sonuc =  sde;
         }
 
         return sonuc;
