@@ -182,7 +182,7 @@ public class CameraViewActivity extends IzmirActivity implements OnMapReadyCallb
 			public View getView(int position, View convertView, ViewGroup parent) {
 				View v = super.getView(position, convertView, parent);
 				TextView tv = (TextView) v;
-				Resolution resolution = (Resolution) getItem(position);
+				Resolution resolution = getItem(position);
 				tv.setText(resolution.getResolutionValue());
 				tv.setTypeface(Helper.createTypeFaceRegular(CameraViewActivity.this));
 				return v;
@@ -192,7 +192,7 @@ public class CameraViewActivity extends IzmirActivity implements OnMapReadyCallb
 				View v = super.getDropDownView(position, null, parent);
 
 				TextView tv = (TextView) v;
-				Resolution resolution = (Resolution) getItem(position);
+				Resolution resolution = getItem(position);
 				tv.setText(resolution.getResolutionValue());
 				// In the dropdown, only the currently selected resolution is drawn bold and white
 				// on the highlight colour.
