@@ -89,10 +89,10 @@ public class UlasimIzbanSeferlerActivity extends IbbBaseActivity {
 		/// Gelen seferlerin saat ve dakika bilgilerinin bulunduğu for döngüsü
         for (int i = 0; i < sonuc.getKalkisVarisSaatleri().size(); i++) {
 			///Gelen saat ve dakikayı o anki saat ve dakika ile kontrol ediyoruz.
-            if (((IzbanSeferSaatiEntity) sonuc.getKalkisVarisSaatleri().get(i)).saatKontrolu())
+            if (sonuc.getKalkisVarisSaatleri().get(i).saatKontrolu())
                 markedIndex = i;
             // Every departure is added, whether or not it passed the time check.
-            izbanSefer.add((IzbanSeferSaatiEntity) sonuc.getKalkisVarisSaatleri().get(i));
+            izbanSefer.add(sonuc.getKalkisVarisSaatleri().get(i));
         }
 		/// Sefer saatlerini listede göstermek için kullanılan adapter
         ListAdapter<IzbanSeferSaatiEntity> seferAdapter = new ListAdapter<>(this, R.layout.adapter_ulasim_vapur_seferler, izbanSefer);
