@@ -200,7 +200,7 @@ public class UlasimVapurSeferlerActivity extends IbbBaseActivity {
                 JSONArray saatler = satir.getJSONArray("seferSaatleri");
                 SeferSaatleri seferSaat = new SeferSaatleri();
                 String kalkisSaati = saatler.getJSONObject(0).getString("KalkisSaati");
-                seferSaat.setAciklama((String) satir.getString("Aciklama"));
+                seferSaat.setAciklama(satir.getString("Aciklama"));
                 seferSaat.setIptalAciklama(satir.getString("IptalAciklama"));
                 if (!Util.isNullOrEmpty(kalkisSaati)) {
                     try {
