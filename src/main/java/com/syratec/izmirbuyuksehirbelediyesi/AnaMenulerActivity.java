@@ -323,7 +323,7 @@ public class AnaMenulerActivity extends IbbBaseActivity {
         void SetBG(Drawable result) {
             // setBackground exists only from API 16; older devices use the older
             // setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 layout.setBackgroundDrawable(result);
             } else {
                 layout.setBackground(result);

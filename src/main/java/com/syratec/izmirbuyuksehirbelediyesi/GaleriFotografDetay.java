@@ -49,7 +49,7 @@ public class GaleriFotografDetay extends IbbBaseActivity {
 
         // SCREEN_ORIENTATION_FULL_USER exists only from API 18, so older devices keep the default
         // orientation.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_USER);
         }
         // When offline, a back-press dialog is shown instead. Any exception from either check is

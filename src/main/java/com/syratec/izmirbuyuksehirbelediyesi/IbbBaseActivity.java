@@ -161,7 +161,7 @@ public abstract class IbbBaseActivity extends AppCompatActivity implements IAsyn
         android.app.AlertDialog.Builder builder;
         // API 22 and above use the light device-default alert theme; older versions use the
         // builder's default.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             builder = new android.app.AlertDialog.Builder(context,android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
         }else {
             builder = new android.app.AlertDialog.Builder(context);
@@ -193,7 +193,7 @@ public abstract class IbbBaseActivity extends AppCompatActivity implements IAsyn
             dialog.dismiss();
         }
         android.app.AlertDialog.Builder builder;
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             builder = new android.app.AlertDialog.Builder(context,android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
         }else {
             builder = new android.app.AlertDialog.Builder(context);
@@ -232,7 +232,7 @@ public abstract class IbbBaseActivity extends AppCompatActivity implements IAsyn
             dialog.dismiss();
         }
         android.app.AlertDialog.Builder builder;
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             builder = new android.app.AlertDialog.Builder(context,android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
         }else {
             builder = new android.app.AlertDialog.Builder(context);
@@ -250,7 +250,7 @@ public abstract class IbbBaseActivity extends AppCompatActivity implements IAsyn
             dialog.dismiss();
         }
         android.app.AlertDialog.Builder builder;
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             builder = new android.app.AlertDialog.Builder(context,android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
         }else {
             builder = new android.app.AlertDialog.Builder(context);
