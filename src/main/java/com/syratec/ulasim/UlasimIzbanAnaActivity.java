@@ -121,8 +121,8 @@ public class UlasimIzbanAnaActivity extends IbbBaseActivity {
                     _txtIzbanSeferAciklama.setText(getResources().getString(R.string.str_IkiIstasyonAyniSecilemez));
                     _lstIzbanSeferSaatleri.setAdapter(null);
                     // 4 is View.INVISIBLE. The headers are hidden but keep their layout space.
-                    _txtIzbanSeferListNeredenHeader.setVisibility(4);                                                                                                // Metinleri gizliyoruz
-                    _txtIzbanSeferListNereyeHeader.setVisibility(4);
+                    _txtIzbanSeferListNeredenHeader.setVisibility(View.INVISIBLE);                                                                                                // Metinleri gizliyoruz
+                    _txtIzbanSeferListNereyeHeader.setVisibility(View.INVISIBLE);
                 }
             });
 
@@ -216,8 +216,8 @@ public class UlasimIzbanAnaActivity extends IbbBaseActivity {
             _txtIzbanSeferListNereyeHeader.setText(iskeleSeferSaatiObject.getBitisIstasyonAdi() + " " + getResources().getString(R.string.str_Varis));
         } else {
             _txtIzbanSeferAciklama.setText(getResources().getString(R.string.str_IkiIstasyonSeferYok));
-            _txtIzbanSeferListNeredenHeader.setVisibility(4);
-            _txtIzbanSeferListNereyeHeader.setVisibility(4);
+            _txtIzbanSeferListNeredenHeader.setVisibility(View.INVISIBLE);
+            _txtIzbanSeferListNereyeHeader.setVisibility(View.INVISIBLE);
         }
     }
     //endregion
