@@ -68,7 +68,7 @@ public class UlasimIzbanSeferlerActivity extends IbbBaseActivity {
 			//endregion
 			//region fonksiyonlar calistiriliyor.
 			/// Seçilmiş istasyonlar arası yapılan geçişleri almaya çalıştığım fonksiyon.
-            IzbanSeferSaatleriEntity.izbanSeferSaatleriniGetir(this, 1, izbanBaslangicIstasyonValue, izbanVarisIstasyonValue);
+            IzbanSeferSaatleriEntity.izbanSeferSaatleriniGetir(this, izbanSeferSaatiDoldur, izbanBaslangicIstasyonValue, izbanVarisIstasyonValue);
 			//endregion
         }else{
             /// Eğer ki internet bağlantısı mevzu bahis ise kullanıcıya bunu göstermek için alert u uyandırdım
