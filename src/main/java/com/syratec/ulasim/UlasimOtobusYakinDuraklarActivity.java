@@ -389,7 +389,7 @@ public class UlasimOtobusYakinDuraklarActivity extends IbbBaseActivity implement
                     setAlertDialog((DialogInterface dialog, int which) -> {
                         // -1 is DialogInterface.BUTTON_POSITIVE. setAlertDialog gives the same
                         // listener to both buttons, so this test separates Evet from Hayir.
-                        if (which == -1){
+                        if (which == DialogInterface.BUTTON_POSITIVE){
                             try {
 
                                 favoriDb.favoriSil(DurakIDtoAdi);
@@ -407,7 +407,7 @@ public class UlasimOtobusYakinDuraklarActivity extends IbbBaseActivity implement
                 } else{
                     String message = DurakIDtoAdi + " dura\u011f\u0131 favorilerinize eklenecektir. Onayl\u0131yor musunuz?";
                     setAlertDialog((DialogInterface dialog, int which) -> {
-                        if (which == -1){
+                        if (which == DialogInterface.BUTTON_POSITIVE){
                             try {
                                 favoriDb.FavoriEkle(FavoriteDbHelper.DurakTipID, durak.getId(), DurakIDtoAdi, null, null);
                                 Toast.makeText(UlasimOtobusYakinDuraklarActivity.this, DurakIDtoAdi + " Dura\u011f\u0131 favorilerinize eklendi.", Toast.LENGTH_SHORT).show();
