@@ -280,17 +280,17 @@ public class CameraActivity extends IzmirActivity {
             // IOException and EOFException share one message. Other error names are only logged.
             if(result!=null){
                 if(result.equalsIgnoreCase("SocketTimeoutException"))
-                    showAlertDialog(0,getResources().getString(R.string.SocketTimeoutException), true);
+                    showAlertDialog(CustomDialog.WARNING_TITLE,getResources().getString(R.string.SocketTimeoutException), true);
                 else if (result.equalsIgnoreCase("EOFException"))
-                    showAlertDialog(1,getResources().getString(R.string.message), true);
+                    showAlertDialog(CustomDialog.ERROR_TITLE,getResources().getString(R.string.message), true);
                 else if (result.equalsIgnoreCase("IOException"))
-                    showAlertDialog(1,getResources().getString(R.string.message), true);
+                    showAlertDialog(CustomDialog.ERROR_TITLE,getResources().getString(R.string.message), true);
                 else if (result.equalsIgnoreCase("NoInternetConnection"))
-                    showAlertDialog(0,getResources().getString(R.string.is_not_connection), true);
+                    showAlertDialog(CustomDialog.WARNING_TITLE,getResources().getString(R.string.is_not_connection), true);
                 else if (result.equalsIgnoreCase("UnknownHostException"))
-                    showAlertDialog(0,getResources().getString(R.string.service_not_found), true);
+                    showAlertDialog(CustomDialog.WARNING_TITLE,getResources().getString(R.string.service_not_found), true);
                 else if (result.equalsIgnoreCase("JSONException"))
-                    showAlertDialog(0,getResources().getString(R.string.camera_fetching_error), true);
+                    showAlertDialog(CustomDialog.WARNING_TITLE,getResources().getString(R.string.camera_fetching_error), true);
                 Log.e(TAG, result);
                 // newCameraList stays null until the first init, so the empty text appears only if
                 // no list was ever built.

@@ -388,10 +388,10 @@ public class CameraViewActivity extends IzmirActivity implements OnMapReadyCallb
 		} else {
 			if (googleMap == null) {
 				if (checkGooglePlayServices()) {
-					showAlertDialog(0,
+					showAlertDialog(CustomDialog.WARNING_TITLE,
 							getResources().getString(R.string.createMapErrorLabel),true);
 				} else {
-					showAlertDialog(1,
+					showAlertDialog(CustomDialog.ERROR_TITLE,
 							getResources().getString(R.string.map_creat_error_for_missing_play_services),true);
 				}
 			} else {
@@ -456,7 +456,7 @@ public class CameraViewActivity extends IzmirActivity implements OnMapReadyCallb
 
 	private void createCameraPoints(Camera mainCamera) {
 		if (mainCamera == null) {
-			showAlertDialog(1,
+			showAlertDialog(CustomDialog.ERROR_TITLE,
 					getResources().getString(R.string.createCameraPointsErrorLabel),true);
 		} else {
 
@@ -503,7 +503,7 @@ public class CameraViewActivity extends IzmirActivity implements OnMapReadyCallb
 			TextView cameraTitleTextView = (TextView) findViewById(R.id.camera_title);
 			cameraTitleTextView.setText(currentCamera.getCameraName().toUpperCase());
 		} else {
-			showAlertDialog(1, getResources().getString(R.string.criticalError),true);
+			showAlertDialog(CustomDialog.ERROR_TITLE, getResources().getString(R.string.criticalError),true);
 		}
 	}
 
@@ -529,7 +529,7 @@ public class CameraViewActivity extends IzmirActivity implements OnMapReadyCallb
 		runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				showAlertDialog(0,
+				showAlertDialog(CustomDialog.WARNING_TITLE,
 						getResources().getString(R.string.stream_watch_limit, Session.getInstance().getNAVIGATION_BACK_DURATION()/1000), false);
 				playButton.setImageResource(R.drawable.play);
 				hideProgressBar();
@@ -664,12 +664,12 @@ public class CameraViewActivity extends IzmirActivity implements OnMapReadyCallb
 							// Otherwise a cancelable "not found" dialog is shown and the player is
 							// discarded.
 							if (NetworkUtil.didChangedIPAddress) {
-								showAlertDialog(0, getResources().getString(
+								showAlertDialog(CustomDialog.WARNING_TITLE, getResources().getString(
 												R.string.navigation_you_must_update_list_for_token, Session.getInstance().getNAVIGATION_BACK_DURATION()/1000), false);
 								navigationBackHandler = new Handler();
 								navigationBackHandler.postDelayed(navigationBackRunnable, Session.getInstance().getNAVIGATION_BACK_DURATION());
 							} else {
-								showAlertDialog(0,
+								showAlertDialog(CustomDialog.WARNING_TITLE,
 										getResources().getString(R.string.streamNotFound),true);
 							}
 
@@ -707,7 +707,7 @@ public class CameraViewActivity extends IzmirActivity implements OnMapReadyCallb
 					player.release();
 					mediaPlayer = null;
 				}
-				showAlertDialog(0, getResources().getString(R.string.streamNotFound), true);
+				showAlertDialog(CustomDialog.WARNING_TITLE, getResources().getString(R.string.streamNotFound), true);
 				playButton.setImageResource(R.drawable.play);
 				currentCamera.setCameraState(CameraState.NONE);
 			}

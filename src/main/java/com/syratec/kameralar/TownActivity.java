@@ -60,7 +60,7 @@ public class TownActivity extends IzmirActivity {
                 camerasIntent.putExtra("townName", newTownList.get(position).getTownName());
                 startActivity(camerasIntent);
             } else {
-                showAlertDialog(0, getResources().getString(R.string.next_activity_no_internet), true);
+                showAlertDialog(CustomDialog.WARNING_TITLE, getResources().getString(R.string.next_activity_no_internet), true);
             }
         });
         townTextFilter = (EditText) findViewById(R.id.town_txt_search);
@@ -130,17 +130,17 @@ public class TownActivity extends IzmirActivity {
                 progressBar.dismiss();
             if (result != null) {
                 if (result.equalsIgnoreCase("SocketTimeoutException"))
-                    showAlertDialog(0, getResources().getString(R.string.SocketTimeoutException), true);
+                    showAlertDialog(CustomDialog.WARNING_TITLE, getResources().getString(R.string.SocketTimeoutException), true);
                 else if (result.equalsIgnoreCase("EOFException"))
-                    showAlertDialog(1, getResources().getString(R.string.message), true);
+                    showAlertDialog(CustomDialog.ERROR_TITLE, getResources().getString(R.string.message), true);
                 else if (result.equalsIgnoreCase("IOException"))
-                    showAlertDialog(1, getResources().getString(R.string.message), true);
+                    showAlertDialog(CustomDialog.ERROR_TITLE, getResources().getString(R.string.message), true);
                 else if (result.equalsIgnoreCase("NoInternetConnection"))
-                    showAlertDialog(0, getResources().getString(R.string.is_not_connection), true);
+                    showAlertDialog(CustomDialog.WARNING_TITLE, getResources().getString(R.string.is_not_connection), true);
                 else if (result.equalsIgnoreCase("UnknownHostException"))
-                    showAlertDialog(0, getResources().getString(R.string.service_not_found), true);
+                    showAlertDialog(CustomDialog.WARNING_TITLE, getResources().getString(R.string.service_not_found), true);
                 else if (result.equalsIgnoreCase("JSONException"))
-                    showAlertDialog(0, getResources().getString(R.string.district_fetching_error), true);
+                    showAlertDialog(CustomDialog.WARNING_TITLE, getResources().getString(R.string.district_fetching_error), true);
                 Log.e(TAG, result);
                 if (newTownList != null) {
                     emptyTownsTextView.setVisibility(View.GONE);
