@@ -25,7 +25,7 @@ public class Decrypt {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5PADDING");
 
             cipher.init(Cipher.DECRYPT_MODE, keyspec, ivspec);
-            byte[] original = cipher.doFinal(Base64.decode(strToDecrypt, 0));
+            byte[] original = cipher.doFinal(Base64.decode(strToDecrypt, Base64.DEFAULT));
 
             String validJsonString = new String(original);
             return correctJsonString(validJsonString);
