@@ -23,7 +23,7 @@ public class CustomTextView extends TextView {
         try {
             // Index 0 is the first attribute of the CustomTextView styleable. It holds a path
             // relative to the assets folder; with no value, the default typeface is kept.
-            this.TypefaceAssetPath = styledAttributes.getString(0);
+            this.TypefaceAssetPath = styledAttributes.getString(R.styleable.CustomTextView_typefaceAsset);
             if(this.TypefaceAssetPath != null)
             setTypeface(Typeface.createFromAsset(context.getAssets(), TypefaceAssetPath));
         } finally {
