@@ -150,7 +150,7 @@ public class DialogLibrary {
      */
     private void setShareIcons(String title,String url,String mediaPath){
         // platform codes: 0 Instagram, 1 Facebook, 2 WhatsApp, 3 Twitter
-        if(sharedUtility.GetVisibilityFacebookIcon()==0) {
+        if(sharedUtility.GetVisibilityFacebookIcon()==View.VISIBLE) {
 
             imgFacebook.setVisibility(View.VISIBLE);
             imgFacebook.setOnClickListener(v->{
@@ -158,19 +158,19 @@ public class DialogLibrary {
             });
         }
         // Instagram also requires a media path, so text-only content never offers it.
-        if(null!=mediaPath && (sharedUtility.GetVisibilityInstagramIcon()==0)) {
+        if(null!=mediaPath && (sharedUtility.GetVisibilityInstagramIcon()==View.VISIBLE)) {
             imgInstagram.setVisibility(View.VISIBLE);
             imgInstagram.setOnClickListener(v->{
                 sharedUtility.SharedTo(context,title,url,mediaPath, 0);
             });
         }
-        if((sharedUtility.GetVisibilityTwitterIcon()==0)) {
+        if((sharedUtility.GetVisibilityTwitterIcon()==View.VISIBLE)) {
             imgTwitter.setVisibility(View.VISIBLE);
             imgTwitter.setOnClickListener(v->{
                 sharedUtility.SharedTo(context,title,url,mediaPath, 3);
             });
         }
-        if((sharedUtility.GetVisibilityWathsAppIcon()==0)) {
+        if((sharedUtility.GetVisibilityWathsAppIcon()==View.VISIBLE)) {
             imgWhatsApp.setVisibility(View.VISIBLE);
             imgWhatsApp.setOnClickListener(v->{
                 sharedUtility.SharedTo(context,title,url,mediaPath,2);
