@@ -13,7 +13,6 @@ import com.syratec.network.NetworkUtil;
 import com.syratec.util.HttpHandler;
 import com.syratec.util.Util;
 
-import java.util.concurrent.ExecutionException;
 
 public class BaskanActivity extends IbbBaseActivity {
 

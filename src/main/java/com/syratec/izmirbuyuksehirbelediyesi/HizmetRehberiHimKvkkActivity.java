@@ -14,7 +14,6 @@ import com.syratec.ibbservice.IBBServiceAsyncTask;
 import com.syratec.util.HttpHandler;
 import com.syratec.util.ScrollViewExt;
 
-import java.util.concurrent.ExecutionException;
 
 /**
  * Shows the KVKK text and returns RESULT_OK on accept or RESULT_CANCELED on reject to the screen

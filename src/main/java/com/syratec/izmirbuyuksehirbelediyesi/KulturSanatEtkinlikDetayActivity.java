@@ -28,8 +28,6 @@ public class KulturSanatEtkinlikDetayActivity extends IbbBaseActivity {
 
         EtkinlikId = getIntent().getIntExtra("etkinlikID", 0);
 
-        Gson gson = new Gson();
-
         try {
 
             new GetJsons().execute();
