@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -80,6 +81,13 @@ public class YaklasanOtobuslerHaritaFrag extends Fragment implements OnMapReadyC
     //endregion
 
     /**
+     * The system recreates the fragment with this one, after a rotation or a process restart. The
+     * stop id comes back from the arguments in onCreate.
+     */
+    public YaklasanOtobuslerHaritaFrag() {
+    }
+
+    /**
      * Alınan DuragId ataması yapan constructor
      *
      * @param durakId: Durağın id'si
@@ -88,6 +96,9 @@ public class YaklasanOtobuslerHaritaFrag extends Fragment implements OnMapReadyC
         // An id of zero or less skips both requests, so nothing is drawn beyond the default camera
         // setup.
         _durakId = durakId;
+        Bundle arguments = new Bundle();
+        arguments.putInt("durakId", durakId);
+        setArguments(arguments);
     }
 
     /**
@@ -111,6 +122,9 @@ public class YaklasanOtobuslerHaritaFrag extends Fragment implements OnMapReadyC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            _durakId = getArguments().getInt("durakId");
+        }
         // The map fragment is looked up in the activity's fragment manager, so a fragment with
         // this id must already exist there when onCreate runs.
         SupportMapFragment mapFragment = (SupportMapFragment) myContext.getSupportFragmentManager()
@@ -143,20 +157,23 @@ public class YaklasanOtobuslerHaritaFrag extends Fragment implements OnMapReadyC
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
-        try {
-            IslemleriGerceklestir();
-        } catch (JSONException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
+        // The downloads run on a worker thread, so the UI thread does not wait for the network.
+        new Thread(() -> {
+            try {
+                IslemleriGerceklestir();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            } catch (ExecutionException e) {
+                e.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }).start();
         //google map yapılacak ayarlar yapılır.
         LatLng izmir = new LatLng(38.42270854, 27.15070097);
 
-        // This runs after IslemleriGerceklestir, so it is issued after any bounds animation
-        // started in DrawRoad.
+        // This is issued before the data is drawn, so the bounds animation that DrawRoad starts
+        // later replaces it.
         this.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(izmir, 8));
         this.googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);// hybrid, normal, satellite, terrain
         this.googleMap.getUiSettings().setZoomControlsEnabled(true);
@@ -167,8 +184,9 @@ public class YaklasanOtobuslerHaritaFrag extends Fragment implements OnMapReadyC
     }
 
     private void IslemleriGerceklestir() throws JSONException, ExecutionException, InterruptedException {
-        // execute().get() waits for each task to finish, so both JSON strings are filled before
-        // the check below reads them.
+        // This runs on the worker thread started in onMapReady. execute().get() waits for each
+        // task to finish, so both JSON strings are filled before the check below reads them. The
+        // map itself is only changed on the UI thread.
         if (_durakId > 0) {
             // JSON'dan otobüslerin koordinat bilgisini çekiyoruz.
             Void temp = new GetJsons().execute().get();
@@ -177,16 +195,22 @@ public class YaklasanOtobuslerHaritaFrag extends Fragment implements OnMapReadyC
         // The string stays empty when the id check failed or the server returned null, and then
         // nothing is parsed or drawn.
         if (!jsonString.equals("")) {
-            try {
-                // Order matters: the list must be read before ParseEntity and DrawRoad use it. An
-                // exception in any step is only logged and skips the rest of this block, but
-                // YollariCiz below still runs.
-                ReadYakinOtobusFromJson();
-                ParseEntity();
-                DrawRoad();
-            } catch (Exception ex) {
-                Log.e(TAG, "Harita oluşturulurken hata oluştu:" + ex.getMessage());
-            }
+            // The worker waits until the UI thread has run this block, so YollariCiz reads the list
+            // it filled.
+            FutureTask<Void> haritayiCiz = new FutureTask<>(() -> {
+                try {
+                    // Order matters: the list must be read before ParseEntity and DrawRoad use it. An
+                    // exception in any step is only logged and skips the rest of this block, but
+                    // YollariCiz below still runs.
+                    ReadYakinOtobusFromJson();
+                    ParseEntity();
+                    DrawRoad();
+                } catch (Exception ex) {
+                    Log.e(TAG, "Harita oluşturulurken hata oluştu:" + ex.getMessage());
+                }
+            }, null);
+            myContext.runOnUiThread(haritayiCiz);
+            haritayiCiz.get();
             try {
                 // permitAll turns off StrictMode checks for the calling thread, so the URL-based
                 // XML parsing in YollariCiz is not penalised here.
@@ -373,7 +397,7 @@ public class YaklasanOtobuslerHaritaFrag extends Fragment implements OnMapReadyC
                 double lon = hatKoordinatlariEntity.getKoordXDbl();
                 markerPoints.add(new LatLng(lat, lon));
             }
-            drawPolyLineOnMap(markerPoints);
+            myContext.runOnUiThread(() -> drawPolyLineOnMap(markerPoints));
         }
     }
 
@@ -392,12 +416,13 @@ public class YaklasanOtobuslerHaritaFrag extends Fragment implements OnMapReadyC
         lineOptions.width(3);
         lineOptions.addAll(list);
         googleMap.addPolyline(lineOptions);
-        // With an empty list, build() below throws IllegalStateException.
+        // build() below is skipped for an empty list, where it would throw IllegalStateException.
         LatLngBounds.Builder builder = new LatLngBounds.Builder();
         for (LatLng point : list) {
             builder.include(point);
         }
-        CameraUpdateFactory.newLatLngBounds(builder.build(), 100);
+        if (!list.isEmpty())
+            CameraUpdateFactory.newLatLngBounds(builder.build(), 100);
     }
 
 

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +29,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
 import com.google.gson.Gson;
@@ -53,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -420,5 +424,49 @@ public class OtobusTest {
             assertTrue(yol.getPoints().size() == 13 || yol.getPoints().size() == 15);
             assertTrue(yol.getPoints().get(0).latitude > 38.3 && yol.getPoints().get(0).longitude < 27.3);
         }
+    }
+
+    /** J76: the map comes up without waiting for the network; once the data is in, the camera goes to the stop and its buses. */
+    @Test
+    public void yaklasanOtobuslerHaritaParcasiAgiBeklemedenAcilirVeDuragaOdaklanir() {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout kap = new FrameLayout(a);
+        kap.setId(R.id.mapDuragaYaklasanOtobus);
+        a.setContentView(kap);
+        a.getSupportFragmentManager().beginTransaction().add(R.id.mapDuragaYaklasanOtobus, new SupportMapFragment()).commitNow();
+        GoogleMap m = harita(a, R.id.mapDuragaYaklasanOtobus);
+
+        Bekle.agBeklerken(() -> {
+            a.getSupportFragmentManager().beginTransaction().add(new YaklasanOtobuslerHaritaFrag(10001), "yaklasan").commitNow();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(m.getMarkers().isEmpty());
+        });
+        Bekle.kadar(() -> m.getMarkers().stream().anyMatch(k -> "10001: KONAK".equals(k.getTitle())));
+        LatLngBounds.Builder sinir = new LatLngBounds.Builder();
+        for (Marker k : m.getMarkers()) {
+            sinir.include(k.getPosition());
+        }
+        LatLng orta = sinir.build().getCenter();
+        assertEquals(orta.latitude, m.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(orta.longitude, m.getCameraPosition().target.longitude, 1e-9);
+    }
+
+    /** A host whose layout holds the map fragment, as YaklasanOtobuslerHaritaFrag looks it up. */
+    public static class HaritaEvi extends FragmentActivity {
+        @Override
+        protected void onCreate(Bundle durum) {
+            super.onCreate(durum);
+            setContentView(R.layout.fragment_yaklasanotobusler_harita);
+        }
+    }
+
+    /** J76 after a rotation: the fragment is made again with its stop and draws it again. */
+    @Test
+    public void yaklasanOtobuslerHaritaParcasiDondurulunceDuragiYenidenCizer() {
+        ActivityController<HaritaEvi> ev = Robolectric.buildActivity(HaritaEvi.class).setup();
+        ev.get().getSupportFragmentManager().beginTransaction().add(new YaklasanOtobuslerHaritaFrag(10001), "yaklasan").commitNow();
+        ev.recreate();
+        GoogleMap m = harita(ev.get(), R.id.mapDuragaYaklasanOtobus);
+        Bekle.kadar(() -> m.getMarkers().stream().anyMatch(k -> "10001: KONAK".equals(k.getTitle())));
     }
 }
