@@ -345,8 +345,9 @@ public class UlasimOtobusDuragaYaklasanOtobuslerActivity extends IbbBaseActivity
 
     /**
      * The stop number is fetched asynchronously. A successful, non-empty body refreshes the list,
-     * the bus markers and the stop marker in that order. An empty or unsuccessful body leaves the
-     * previous screen as it is. Only a transport failure or an exception here hides the tabs.
+     * the bus markers and the stop marker in that order. An empty body shows the message in place
+     * of the tabs. An unsuccessful body leaves the previous screen as it is. A transport failure or
+     * an exception here hides the tabs too.
      */
     protected void DuragaYaklasanOtobusleriGetir(Integer durakNo) {
         try {
@@ -359,25 +360,22 @@ public class UlasimOtobusDuragaYaklasanOtobuslerActivity extends IbbBaseActivity
                 @Override
                 public void onResponse(Call<List<EshotDuragaYaklasanOtobusler>> call, Response<List<EshotDuragaYaklasanOtobusler>> response) {
                     if (response.isSuccessful() && response.body() != null) {
-                        if (response.body().size() > 0) {
+                        List<EshotDuragaYaklasanOtobusler> duragaYaklasanOtobusList = response.body();
+                        if (duragaYaklasanOtobusList.size() > 0) {
+                            txtMesaj.setVisibility(View.GONE);
+                            DuragaYaklasanOtobusleriGetirListe(duragaYaklasanOtobusList);
+                            // HaritayiDoldur clears the whole map, so the stop lookup runs
+                            // after it. Its marker is added when that second call returns, and
+                            // is never wiped by the same refresh.
+                            DuragaYaklasanOtobuslerHaritayiDoldur(duragaYaklasanOtobusList);
+                            // The stop is looked up again on every refresh, because each clear
+                            // removes the stop marker too.
+                            EshotDurakAdiKonumuGetir(durakNo);
+                        } else {
+                            //Durak NO Geçerli holdukça fakat herhangi  bir otobüs yaklaşmadıysa --mesajını layouttan alıyoruz.#
 
-                            List<EshotDuragaYaklasanOtobusler> duragaYaklasanOtobusList = response.body();
-                            if (duragaYaklasanOtobusList.size() > 0) {
-                                txtMesaj.setVisibility(View.GONE);
-                                DuragaYaklasanOtobusleriGetirListe(duragaYaklasanOtobusList);
-                                // HaritayiDoldur clears the whole map, so the stop lookup runs
-                                // after it. Its marker is added when that second call returns, and
-                                // is never wiped by the same refresh.
-                                DuragaYaklasanOtobuslerHaritayiDoldur(duragaYaklasanOtobusList);
-                                // The stop is looked up again on every refresh, because each clear
-                                // removes the stop marker too.
-                                EshotDurakAdiKonumuGetir(durakNo);
-                            } else {
-                                //Durak NO Geçerli holdukça fakat herhangi  bir otobüs yaklaşmadıysa --mesajını layouttan alıyoruz.#
-
-                                txtMesaj.setVisibility(View.VISIBLE);
-                                tabHost.setVisibility(View.INVISIBLE);
-                            }
+                            txtMesaj.setVisibility(View.VISIBLE);
+                            tabHost.setVisibility(View.INVISIBLE);
                         }
                     }
 

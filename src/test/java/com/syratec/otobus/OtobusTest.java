@@ -343,6 +343,24 @@ public class OtobusTest {
         assertEquals(View.VISIBLE, mesaj.getVisibility());
     }
 
+    /** A stop that no bus is approaching now: the last stop's list and map go, and the message shows. */
+    @Test
+    public void otobusYaklasmayanDuraktaOncekiListeGizlenir() {
+        UlasimOtobusDuragaYaklasanOtobuslerActivity a = ac(null, UlasimOtobusDuragaYaklasanOtobuslerActivity.class);
+        EditText kutu = a.findViewById(R.id.editText1);
+        kutu.setText("10001");
+        a.findViewById(R.id.button1).performClick();
+        OkHttpClient istemci = (OkHttpClient) RetrofitApiClient.getClient().callFactory();
+        for (int tur = 0; tur < 2; tur++) {
+            Bekle.kadar(() -> sayi(a, R.id.listViewDuragaYaklasanHatlar) > 0 && istemci.dispatcher().runningCallsCount() == 0);
+        }
+        kutu.setText("10019");
+        a.findViewById(R.id.button1).performClick();
+        View sekmeler = a.findViewById(android.R.id.tabhost);
+        Bekle.kadar(() -> sekmeler.getVisibility() == View.INVISIBLE);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.textView2).getVisibility());
+    }
+
     @Test
     public void olmayanDurakNumarasiHataliDenir() {
         UlasimOtobusDuragaYaklasanOtobuslerActivity a = ac(null, UlasimOtobusDuragaYaklasanOtobuslerActivity.class);
