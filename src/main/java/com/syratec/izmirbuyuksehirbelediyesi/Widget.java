@@ -54,22 +54,30 @@ public class Widget extends AppWidgetProvider {
      */
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds){
-        try{
-            // get() blocks until the token request finishes. The task also stores the token in
-            // Token, which the balance requests read, so this must run before KartlariListele.
-            String _TokenStr  = new Widget.GetApiServices().execute().get();
-            cx =  context;
-            db = new LocalDb(cx);
+        // The requests run on a worker thread. goAsync keeps the broadcast alive until they are
+        // done; it gives null when onUpdate is called outside a broadcast.
+        final PendingResult pendingResult = goAsync();
+        new Thread(() -> {
+            try{
+                // get() blocks until the token request finishes. The task also stores the token in
+                // Token, which the balance requests read, so this must run before KartlariListele.
+                String _TokenStr  = new Widget.GetApiServices().execute().get();
+                cx =  context;
+                db = new LocalDb(cx);
 
-            KartlariListele();
-            updateAppWidget(context, appWidgetManager, appWidgetIds);
+                KartlariListele();
+                updateAppWidget(context, appWidgetManager, appWidgetIds);
 
-        }
-        catch (Exception e){
-            // Any exception here skips updateAppWidget, so the widget keeps showing its previous
-            // content.
-            Crashlytics.logException(e);
-        }
+            }
+            catch (Exception e){
+                // Any exception here skips updateAppWidget, so the widget keeps showing its previous
+                // content.
+                Crashlytics.logException(e);
+            }
+            finally {
+                if (pendingResult != null) pendingResult.finish();
+            }
+        }).start();
 
     }
 

@@ -1,7 +1,7 @@
 package com.syratec.bisimkentkart;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
@@ -41,12 +41,25 @@ public class WidgetTest {
         ShadowAppWidgetManager yonetici = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
         int id = yonetici.createWidget(Widget.class, R.layout.widget_main);
         View v = yonetici.getViewFor(id);
-        assertTrue(yazi(v, R.id.txtWidgetBakiyeBilgi).startsWith("Kart Bakiye Bilginiz  ("));
+        Bekle.kadar(() -> yazi(v, R.id.txtWidgetBakiyeBilgi).startsWith("Kart Bakiye Bilginiz  ("));
         assertEquals("Ev : 25.50 TL \nİş : 7.25 TL (+: 20 TL)\n", yazi(v, R.id.txtWidgetBakiye));
 
         // A tap on the widget updates it again: the deleted card is gone.
         new LocalDb(RuntimeEnvironment.getApplication()).delete(LocalKayitliKartlar.class, "KartNo=?", new String[]{"12345678901"});
         v.findViewById(R.id.llWidget).performClick();
         Bekle.kadar(() -> yazi(yonetici.getViewFor(id), R.id.txtWidgetBakiye).startsWith("İş : 7.25 TL"));
+    }
+
+    /** The update does not hold the main thread while the balances are on their way. */
+    @Test
+    public void guncellemeAgiBeklemez() {
+        KentkartTest.kartKaydet(1, "12345678901", "Ev");
+        ShadowAppWidgetManager yonetici = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        int[] id = new int[1];
+        Bekle.agBeklerken(() -> {
+            id[0] = yonetici.createWidget(Widget.class, R.layout.widget_main);
+            assertFalse(yazi(yonetici.getViewFor(id[0]), R.id.txtWidgetBakiye).startsWith("Ev :"));
+        });
+        Bekle.kadar(() -> yazi(yonetici.getViewFor(id[0]), R.id.txtWidgetBakiye).startsWith("Ev : 25.50 TL"));
     }
 }
