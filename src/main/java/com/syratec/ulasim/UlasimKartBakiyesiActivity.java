@@ -31,6 +31,8 @@ import com.syratec.util.Util;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.json.JSONObject;
 
@@ -57,6 +59,7 @@ public class UlasimKartBakiyesiActivity extends IbbBaseActivity {
     String strKartNo;
     private LocalDb db;
     String kartNo = "",_aliasBakiye = "", _kartNo = "";
+    private static final ExecutorService KARTLARI_LISTELE_ISI = Executors.newSingleThreadExecutor();
     //region GetJson
     private class GetJsons extends AsyncTask<String, String, String> {
         protected void onPreExecute() {
@@ -318,55 +321,66 @@ public class UlasimKartBakiyesiActivity extends IbbBaseActivity {
                 //region ProgressDialog
                 //Kartların bakiyeleri internetten alınırken gösterilir.
 
-                String result = "";
                 // This dialog is closed in KartlariListeleCompleted.
                 showProgressDialogCancelable(R.string.lutfen_bekleyiniz, R.string.lutfen_bekleyiniz, true, true);
                 //endregion
 
-                for (int i = 0; i < list.size(); i++) {
-                    LocalKayitliKartlar kart = (LocalKayitliKartlar) list.get(i);
+                // The balances are fetched on a worker thread, so the UI thread does not wait for
+                // the network, and the list is shown on the UI thread when all have answered. The
+                // one thread runs listings in turn, as they share the _kartNo field.
+                KARTLARI_LISTELE_ISI.execute(() -> {
+                    try {
+                        String result = "";
+                        for (int i = 0; i < list.size(); i++) {
+                            LocalKayitliKartlar kart = (LocalKayitliKartlar) list.get(i);
 
-                    LocalKayitliKartlar listeKarti = new LocalKayitliKartlar();
-                    kartNo = kart.getKartNo();
-                    // Must be set before execute(), because GetJsons reads this field and not its
-                    // arguments.
-                    _kartNo = kartNo;
-                    // get() waits for each request in turn, so the total wait grows with the
-                    // number of saved cards.
-                    result = new GetJsons().execute().get();
-                    String bakiye = "";
-                    if(!Util.isNullOrEmpty(result))
-                    {
-                        //Dönen JSON değerini objeye çeviriyoruz.
-                        JSONObject obj = new JSONObject(result);
-                        // A missing key throws a JSONException and ends the whole listing in the
-                        // outer catch. Bakiye "12.5", KontorluKartMi false and BekleyenDolum "10"
-                        // give "12.5 TL  ( Bekleyen: 10 TL )".
-                        bakiye = obj.getString("Bakiye");
-                        boolean kontorMu = obj.getBoolean("KontorluKartMi");
-                        String bekleyen = obj.getString("BekleyenDolum");
+                            LocalKayitliKartlar listeKarti = new LocalKayitliKartlar();
+                            kartNo = kart.getKartNo();
+                            // Must be set before execute(), because GetJsons reads this field and not its
+                            // arguments.
+                            _kartNo = kartNo;
+                            // get() waits for each request in turn, so the total wait grows with the
+                            // number of saved cards.
+                            result = new GetJsons().execute().get();
+                            String bakiye = "";
+                            if(!Util.isNullOrEmpty(result))
+                            {
+                                //Dönen JSON değerini objeye çeviriyoruz.
+                                JSONObject obj = new JSONObject(result);
+                                // A missing key throws a JSONException and ends the whole listing in the
+                                // outer catch. Bakiye "12.5", KontorluKartMi false and BekleyenDolum "10"
+                                // give "12.5 TL  ( Bekleyen: 10 TL )".
+                                bakiye = obj.getString("Bakiye");
+                                boolean kontorMu = obj.getBoolean("KontorluKartMi");
+                                String bekleyen = obj.getString("BekleyenDolum");
 
-                        if(!kontorMu){
-                            bakiye += " TL ";}
-                        else{
-                            bakiye += " Kontör ";
+                                if(!kontorMu){
+                                    bakiye += " TL ";}
+                                else{
+                                    bakiye += " Kontör ";
+                                }
+                                if(!bekleyen.equals("0")){
+                                    // The pending amount is always labelled TL, even on a kontör card.
+                                    bakiye += " ( Bekleyen: " +bekleyen+ " TL )";
+                                }
+                            }
+
+
+                            listeKarti.setKartAdi(kart.getKartAdi());
+
+                            // An empty or failed response leaves the row with only its name and number.
+                            if(!Util.isNullOrEmpty(bakiye))
+                                listeKarti.setBakiye(bakiye);
+
+                            listeKarti.setKartNo(kart.getKartNo());
+                            kartListesi.add(listeKarti);
                         }
-                        if(!bekleyen.equals("0")){
-                            // The pending amount is always labelled TL, even on a kontör card.
-                            bakiye += " ( Bekleyen: " +bekleyen+ " TL )";
-                        }
+                        runOnUiThread(() -> KartlariListeleCompleted(kartListesi));
+                    } catch (Exception e) {
+                        Log.e(TAG, "KartlariListele: ", e);
                     }
-
-
-                    listeKarti.setKartAdi(kart.getKartAdi());
-
-                    // An empty or failed response leaves the row with only its name and number.
-                    if(!Util.isNullOrEmpty(bakiye))
-                        listeKarti.setBakiye(bakiye);
-
-                    listeKarti.setKartNo(kart.getKartNo());
-                    kartListesi.add(listeKarti);
-                }
+                });
+                return;
             }
             KartlariListeleCompleted(kartListesi);
         }catch (Exception e){Log.e(TAG, "KartlariListele: ",e);

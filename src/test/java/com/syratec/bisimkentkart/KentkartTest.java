@@ -94,12 +94,27 @@ public class KentkartTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
+    /** The screen is up, with its progress dialog, while the saved cards' balances are on their way. */
+    @Test
+    public void kayitliKartBakiyeleriEkranAcikkenGelir() {
+        kartKaydet(1, "12345678901", "Ev");
+        UlasimKartBakiyesiActivity[] a = new UlasimKartBakiyesiActivity[1];
+        Bekle.agBeklerken(() -> {
+            a[0] = ekran();
+            assertNull(((ListView) a[0].findViewById(R.id.lstKartBakiyesi)).getAdapter());
+        });
+        ListView liste = a[0].findViewById(R.id.lstKartBakiyesi);
+        Bekle.kadar(() -> liste.getAdapter() != null);
+        assertEquals("25.50 TL ", yazi(liste, 0, R.id.txtUlasimKartBakiye));
+    }
+
     /** J35 saved cards: the list shows each saved card's balance; a new card is saved under its name; cards are deleted, the last one too. */
     @Test
     public void kartKaydedilirListelenirVeSilinir() {
         kartKaydet(1, "12345678901", "Ev");
         UlasimKartBakiyesiActivity a = ekran();
         ListView liste = a.findViewById(R.id.lstKartBakiyesi);
+        Bekle.kadar(() -> liste.getAdapter() != null);
         assertEquals(1, liste.getAdapter().getCount());
         assertEquals("25.50 TL ", yazi(liste, 0, R.id.txtUlasimKartBakiye));
 
