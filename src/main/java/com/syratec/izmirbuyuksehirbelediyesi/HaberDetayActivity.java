@@ -35,45 +35,44 @@ public class HaberDetayActivity extends IbbBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_haber_detay);
 
-        // The request runs only when online and the permission check returns true. Otherwise
-        // nothing is loaded on this path.
+        // The request runs only when online. The permission is asked for, but the news is
+        // fetched whatever the answer is, as HaberListesiActivity does.
         if (NetworkUtil.isConnecting(this)) {
-            if (Util.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                showProgressDialogCancelable(R.string.lutfen_bekleyiniz, R.string.lutfen_bekleyiniz, true, true);
-                _id = getIntent().getStringExtra("HaberId");
-                restInterface = RetrofitApiClient.getClient().create(RestInterface.class);
-                Call<HaberDetay> call = restInterface.getHaberDetay(_id);
-                // Retrofit runs these callbacks on the main thread, so views can be touched
-                // directly.
-                call.enqueue(new Callback<HaberDetay>() {
+            Util.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+            showProgressDialogCancelable(R.string.lutfen_bekleyiniz, R.string.lutfen_bekleyiniz, true, true);
+            _id = getIntent().getStringExtra("HaberId");
+            restInterface = RetrofitApiClient.getClient().create(RestInterface.class);
+            Call<HaberDetay> call = restInterface.getHaberDetay(_id);
+            // Retrofit runs these callbacks on the main thread, so views can be touched
+            // directly.
+            call.enqueue(new Callback<HaberDetay>() {
 
-                    @Override
-                    public void onResponse(Call<HaberDetay> call, Response<HaberDetay> response) {
-                        // A non-2xx response hides the progress dialog and shows a message.
-                        if (response.isSuccessful()) {
-                            HaberDetay haberDetay = response.body();
-                            if (haberDetay != null) {
-                                haberiGetirCompleted(haberDetay);
-                            } else {
-                                Log.e("HaberDetayActivity", "onResponse: " + response.message());
-                                hideProgressDialog();
-                                Toast.makeText(ctx, "Haber yüklenirken bir hata oluştu. Lütfen tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
-                            }
+                @Override
+                public void onResponse(Call<HaberDetay> call, Response<HaberDetay> response) {
+                    // A non-2xx response hides the progress dialog and shows a message.
+                    if (response.isSuccessful()) {
+                        HaberDetay haberDetay = response.body();
+                        if (haberDetay != null) {
+                            haberiGetirCompleted(haberDetay);
                         } else {
+                            Log.e("HaberDetayActivity", "onResponse: " + response.message());
                             hideProgressDialog();
                             Toast.makeText(ctx, "Haber yüklenirken bir hata oluştu. Lütfen tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
                         }
-                    }
-
-                    @Override
-                    public void onFailure(Call<HaberDetay> call, Throwable t) {
-                        // A network failure is logged, the progress dialog is hidden and a message is shown.
-                        Crashlytics.logException(t);
+                    } else {
                         hideProgressDialog();
                         Toast.makeText(ctx, "Haber yüklenirken bir hata oluştu. Lütfen tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
                     }
-                });
-            }
+                }
+
+                @Override
+                public void onFailure(Call<HaberDetay> call, Throwable t) {
+                    // A network failure is logged, the progress dialog is hidden and a message is shown.
+                    Crashlytics.logException(t);
+                    hideProgressDialog();
+                    Toast.makeText(ctx, "Haber yüklenirken bir hata oluştu. Lütfen tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
+                }
+            });
         } else
             ShowNetworkControlWithBackPressDialog();
     }

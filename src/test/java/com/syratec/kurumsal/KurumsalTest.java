@@ -118,6 +118,20 @@ public class KurumsalTest {
         assertTrue(html.contains("<a href='http://www.city-portal.example/tr/Haberler/4101'>"));
     }
 
+    /** A news item opened while the storage question is still unanswered comes all the same. */
+    @Test
+    public void haberDetayiIzinCevaplanmadanDaGelir() {
+        HaberListesiActivity liste = menudenAc(R.id.imgBtnAnaMenuHaberler);
+        ListView haberler = liste.findViewById(R.id.haberlerListView);
+        Bekle.kadar(() -> haberler.getAdapter() != null);
+        shadowOf(haberler).performItemClick(1);
+        HaberDetayActivity detay = Robolectric.buildActivity(HaberDetayActivity.class, shadowOf(liste).getNextStartedActivity()).setup().get();
+        assertNotNull(shadowOf(detay).getLastRequestedPermission());
+        TextView baslik = detay.findViewById(R.id.txtHaberBaslik);
+        Bekle.kadar(() -> baslik.getText().length() > 0);
+        assertEquals("Körfez'e yeni vapur seferleri", baslik.getText().toString());
+    }
+
     @Test
     public void haberlerIzniReddedilinceEkranKapanir() {
         HaberListesiActivity liste = menudenAc(R.id.imgBtnAnaMenuHaberler);
