@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
 import com.syratec.RetroClass.OnemliTelefonKategorileri;
@@ -54,7 +55,7 @@ public class OnemliTelefonlarAnaKategoriActivity extends IbbBaseActivity {
 
     protected void OnemliTelefonKategorileriniGetir() {
         // This dialog is hidden once the request finishes, whether it succeeds, returns no rows or
-        // fails.
+        // fails. A failure also shows the service message.
         showProgressDialogCancelable(R.string.lutfen_bekleyiniz, R.string.lutfen_bekleyiniz, true, true);
         try {
             RetrofitApiClient.getClient().create(RestInterface.class).getOnemliTelefonKategorileri().enqueue(new Callback<List<OnemliTelefonKategorileri>>() {
@@ -70,12 +71,14 @@ public class OnemliTelefonlarAnaKategoriActivity extends IbbBaseActivity {
                         OnemliTelefonKategorileriniGetirCompleted(response.body());
                     } else {
                         OnemliTelefonlarAnaKategoriActivity.this.hideProgressDialog();
+                        Toast.makeText(OnemliTelefonlarAnaKategoriActivity.this, "Servise ulaşılamadı. Lütfen kısa bir süre sonra tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<List<OnemliTelefonKategorileri>> call, Throwable t) {
                     OnemliTelefonlarAnaKategoriActivity.this.hideProgressDialog();
+                    Toast.makeText(OnemliTelefonlarAnaKategoriActivity.this, "Servise ulaşılamadı. Lütfen kısa bir süre sonra tekrar deneyiniz.", Toast.LENGTH_SHORT).show();
                     Log.e(TAG, "OnemliTelefonKategorileriniGetir: ", t);
                 }
             });

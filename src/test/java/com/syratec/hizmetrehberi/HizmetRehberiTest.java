@@ -8,6 +8,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,6 +45,7 @@ import com.syratec.izmirbuyuksehirbelediyesi.SuKesintileriArizaKaynakliActivity;
 import com.syratec.izmirbuyuksehirbelediyesi.SuKesintileriMenuActivity;
 import com.syratec.izmirbuyuksehirbelediyesi.SuKesintileriPlanlananActivity;
 import com.syratec.izmirbuyuksehirbelediyesi.TahlilSonucDetayActivity;
+import com.syratec.util.RetrofitApiClient;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,13 +53,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /** J38–J48: the service guide screens, each reached from the Hizmet Rehberi menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -219,6 +228,28 @@ public class HizmetRehberiTest {
         Intent arama = shadowOf(alt).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, arama.getAction());
         assertEquals("tel:02322933000", arama.getDataString());
+    }
+
+    /** J42 with the service out of reach: the dialog goes and the service message shows. */
+    @Test
+    public void acilTelefonKategorileriGelmezseMesajGosterilir() throws Exception {
+        int kapaliPort;
+        try (ServerSocket s = new ServerSocket(0)) {
+            kapaliPort = s.getLocalPort();
+        }
+        Field istemci = RetrofitApiClient.class.getDeclaredField("retrofit");
+        istemci.setAccessible(true);
+        Object asil = istemci.get(null);
+        istemci.set(null, new Retrofit.Builder().baseUrl("http://127.0.0.1:" + kapaliPort + "/api/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post).build());
+        try {
+            menudenAc(R.id.imgBtnAnaMenuAcilTelefonlar);
+            Bekle.kadar(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("Servise ulaşılamadı. Lütfen kısa bir süre sonra tekrar deneyiniz.", ShadowToast.getTextOfLatestToast());
+        } finally {
+            istemci.set(null, asil);
+        }
     }
 
     @Test
