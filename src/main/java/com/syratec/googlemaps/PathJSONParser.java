@@ -46,8 +46,8 @@ public class PathJSONParser {
         JSONArray jLegs = null;
         JSONArray jSteps = null;
 
-        // A malformed element stops the whole traversal, and paths collected so far are still
-        // returned. JSONException is printed; other exceptions are dropped silently.
+        // A malformed element stops the whole traversal, and the routes completed before it are
+        // still returned. JSONException is printed; other exceptions are dropped silently.
         try {
             /*
              * Navigate the given jsonDirections object until polylines reached
@@ -81,8 +81,8 @@ public class PathJSONParser {
                             path.add(hashMap);
                         }
                     }
-                    routes.add((List<HashMap<String, String>>) path);
                 }
+                routes.add((List<HashMap<String, String>>) path);
             }
         }
         catch (JSONException e) {
