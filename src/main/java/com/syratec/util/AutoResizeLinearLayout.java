@@ -22,7 +22,7 @@ public class AutoResizeLinearLayout extends LinearLayout {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Children must be measured here first; the loop below reads their measured heights.
-        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         int height=0;
         int width=MeasureSpec.getSize(widthMeasureSpec);
