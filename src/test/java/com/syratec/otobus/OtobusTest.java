@@ -319,19 +319,26 @@ public class OtobusTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.btnFavorilereEkle).getVisibility());
     }
 
-    @Test
-    public void bosDurakNumarasiHataliDenir() {
+    /** Stop 10001 is followed until its list is in and no request runs; then the box gets the text and the button is pressed. */
+    private static UlasimOtobusDuragaYaklasanOtobuslerActivity izlenenDuraktanSonra(String kutuya) {
         UlasimOtobusDuragaYaklasanOtobuslerActivity a = ac(null, UlasimOtobusDuragaYaklasanOtobuslerActivity.class);
         EditText kutu = a.findViewById(R.id.editText1);
-        // A stop is being followed before the box is emptied.
         kutu.setText("10001");
         a.findViewById(R.id.button1).performClick();
         OkHttpClient istemci = (OkHttpClient) RetrofitApiClient.getClient().callFactory();
         for (int tur = 0; tur < 2; tur++) {
             Bekle.kadar(() -> sayi(a, R.id.listViewDuragaYaklasanHatlar) > 0 && istemci.dispatcher().runningCallsCount() == 0);
         }
-        kutu.setText("  ");
+        kutu.setText(kutuya);
         a.findViewById(R.id.button1).performClick();
+        return a;
+    }
+
+    @Test
+    public void bosDurakNumarasiHataliDenir() {
+        // A stop is being followed before the box is emptied.
+        UlasimOtobusDuragaYaklasanOtobuslerActivity a = izlenenDuraktanSonra("  ");
+        EditText kutu = a.findViewById(R.id.editText1);
         TextView mesaj = a.findViewById(R.id.textView2);
         assertEquals(View.VISIBLE, mesaj.getVisibility());
         assertEquals("Girilen durak numarası hatalı.", mesaj.getText().toString());
@@ -346,16 +353,7 @@ public class OtobusTest {
     /** A stop that no bus is approaching now: the last stop's list and map go, and the message shows. */
     @Test
     public void otobusYaklasmayanDuraktaOncekiListeGizlenir() {
-        UlasimOtobusDuragaYaklasanOtobuslerActivity a = ac(null, UlasimOtobusDuragaYaklasanOtobuslerActivity.class);
-        EditText kutu = a.findViewById(R.id.editText1);
-        kutu.setText("10001");
-        a.findViewById(R.id.button1).performClick();
-        OkHttpClient istemci = (OkHttpClient) RetrofitApiClient.getClient().callFactory();
-        for (int tur = 0; tur < 2; tur++) {
-            Bekle.kadar(() -> sayi(a, R.id.listViewDuragaYaklasanHatlar) > 0 && istemci.dispatcher().runningCallsCount() == 0);
-        }
-        kutu.setText("10019");
-        a.findViewById(R.id.button1).performClick();
+        UlasimOtobusDuragaYaklasanOtobuslerActivity a = izlenenDuraktanSonra("10019");
         View sekmeler = a.findViewById(android.R.id.tabhost);
         Bekle.kadar(() -> sekmeler.getVisibility() == View.INVISIBLE);
         assertEquals(View.VISIBLE, a.findViewById(R.id.textView2).getVisibility());
