@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.Spinner;
@@ -420,12 +419,7 @@ public class OtobusTest {
 
     @Test
     public void yaklasanOtobuslerHaritaParcasiDuragiVeHatYollariniCizer() {
-        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout kap = new FrameLayout(a);
-        kap.setId(R.id.mapDuragaYaklasanOtobus);
-        a.setContentView(kap);
-        SupportMapFragment haritaParcasi = new SupportMapFragment();
-        a.getSupportFragmentManager().beginTransaction().add(R.id.mapDuragaYaklasanOtobus, haritaParcasi).commitNow();
+        FragmentActivity a = Robolectric.buildActivity(HaritaEvi.class).setup().get();
         GoogleMap m = harita(a, R.id.mapDuragaYaklasanOtobus);
 
         a.getSupportFragmentManager().beginTransaction().add(new YaklasanOtobuslerHaritaFrag(10001), "yaklasan").commitNow();
@@ -445,11 +439,7 @@ public class OtobusTest {
     /** J76: the map comes up without waiting for the network; once the data is in, the camera goes to the stop and its buses. */
     @Test
     public void yaklasanOtobuslerHaritaParcasiAgiBeklemedenAcilirVeDuragaOdaklanir() {
-        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout kap = new FrameLayout(a);
-        kap.setId(R.id.mapDuragaYaklasanOtobus);
-        a.setContentView(kap);
-        a.getSupportFragmentManager().beginTransaction().add(R.id.mapDuragaYaklasanOtobus, new SupportMapFragment()).commitNow();
+        FragmentActivity a = Robolectric.buildActivity(HaritaEvi.class).setup().get();
         GoogleMap m = harita(a, R.id.mapDuragaYaklasanOtobus);
 
         Bekle.agBeklerken(() -> {
